@@ -1,0 +1,4 @@
+package com.garnevia.seller_tstc.main;
+
+public class DidiGrabEvent {
+}

@@ -1,0 +1,98 @@
+package com.garnevia.seller_tstc.network;
+
+import com.garnevia.seller_tstc.bean.CheckBean;
+import com.garnevia.seller_tstc.bean.DidiList;
+import com.garnevia.seller_tstc.bean.HomeBean;
+import com.garnevia.seller_tstc.bean.LoginBean;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+/**
+ * Retrofit endpoints; every parameter is sent as a URL query string, including on POST, so the
+ * password in login appears in the URL.
+ */
+public interface APIService {
+
+    /**
+     * 商户登录
+     *
+     * @param username 用户名
+     * @param password 密码
+     */
+    @POST("seller/login.jhtml")
+    Observable<LoginBean> login(@Query("username") String username, @Query("password") String password,
+            @Query("channelId") String channelId);
+
+    /**
+     * 滴滴异地登录
+     */
+    @GET("didi/isOtherLogin.jhtml")
+    Observable<HttpResult> isLogin(@Query("channelId") String channelId,@Query("sellerId") long sellerId);
+
+    /**
+     * 首页交易统计
+     */
+    @GET("sellerIndex/tradeStatistics.jhtml")
+    Observable<HomeBean> home(@Query("selectType") String selectType,
+                              @Query("storeInfoId") long storeInfoId);
+
+    /**
+     * 商户退出
+     *
+     * @param username  用户名
+     */
+    @POST("seller/logOff.jhtml")
+    Observable<HttpResult> exit(@Query("channelId") String channelId,
+                                @Query("username") String username);
+
+    /**
+     * 检查当前月是否有歇业日期
+     */
+    @GET("seller/dateDisplay.jhtml")
+    Observable<CheckBean> check(@Query("storeInfoId") long storeInfoId,
+                                @Query("month") String month);
+
+    /**
+     * 设置歇业日期
+     */
+    @POST("seller/closedShop.jhtml")
+    Observable<HttpResult> close(@Query("storeInfoId") long storeInfoId,
+                                 @Query("date") String date,
+                                 @Query("month") String month);
+
+    /**
+     * 设置爆满日期
+     */
+    @POST("seller/houseFull.jhtml")
+    Observable<HttpResult> full(@Query("storeInfoId") long storeInfoId,
+                                @Query("date") String date,
+                                @Query("month") String month);
+
+    /**
+     * 滴滴接单
+     */
+    @POST("didi/sellerMessage.jhtml")
+    Observable<HttpResult> getDidiStart(@Query("username") String username, @Query("sellerId") Long sellerId,
+                                        @Query("uniqueTag") String uniqueTag, @Query("positionRecordId") Long positionRecordId,
+                                        @Query("requestDate") Long requestDate, @Query("longitude") String longitude,
+                                        @Query("latitude") String latitude, @Query("shopInfoId") Long shopInfoId,
+                                        @Query("appUniqueTag") String appUniqueTag);
+
+    /**
+     * 滴滴抢单数据
+     */
+    @POST("grabOrder/list.jhtml")
+    Observable<DidiList> didiList(@Query("date") String date, @Query("pageNumber") int pageNumber,
+                                  @Query("storeInfoId") long storeInfoId, @Query("pageSize") int pageSize);
+
+    /**
+     * 滴滴推送回执
+     */
+    @GET("didi/callBackMessage.jhtml")
+    Observable<String> didiNotify(@Query("username") String username, @Query("channelId") String channelId,
+                                  @Query("requestDate") long requestDate, @Query("type") String type);
+}
