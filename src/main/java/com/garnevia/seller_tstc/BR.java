@@ -14,6 +14,7 @@ public class BR {
   public static final int handler = 6;
   public static final int home = 7;
   public static final int login = 8;
+  public static final int message = 11;
   public static final int model = 9;
   public static final int title = 10;
 }

@@ -13,6 +13,9 @@ public class Titlebar {
      * Holds a View visibility constant such as View.VISIBLE or View.GONE; defaults to 0.
      */
     private int isVisible;
+    private int iconVisible = View.GONE;
+    private int setVisible = View.GONE;
+    private View.OnClickListener listener;
 
     public Titlebar(Activity activity) {
         this.activity = activity;
@@ -32,6 +35,33 @@ public class Titlebar {
 
     public int getVisible() {
         return isVisible;
+    }
+
+    public void setIconVisible(int iconVisible) {
+        this.iconVisible = iconVisible;
+    }
+
+    public int getIconVisible() {
+        return iconVisible;
+    }
+
+    public void setSetVisible(int setVisible) {
+        this.setVisible = setVisible;
+    }
+
+    public int getSetVisible() {
+        return setVisible;
+    }
+
+    /**
+     * Bound to the clicks of the icon and the "set" view.
+     */
+    public void setListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    public View.OnClickListener getListener() {
+        return listener;
     }
 
     /**

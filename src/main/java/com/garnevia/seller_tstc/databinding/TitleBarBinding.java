@@ -12,7 +12,8 @@ import com.garnevia.seller_tstc.R;
 
 /**
  * Binding for title_bar: shows the Titlebar's title and return button, with the button's
- * visibility and click handler taken from the Titlebar.
+ * visibility and click handler taken from the Titlebar, and the icon and "set" views, whose
+ * visibility and click listener also come from the Titlebar.
  */
 public class TitleBarBinding extends ViewDataBinding  {
 
@@ -26,6 +27,8 @@ public class TitleBarBinding extends ViewDataBinding  {
     private final android.widget.RelativeLayout mboundView0;
     public final android.widget.ImageView btnReturn;
     public final android.widget.TextView tvTitle;
+    public final android.widget.ImageView ivTitleIcon;
+    public final android.widget.TextView tvTitleSet;
     // variables
     private com.garnevia.seller_tstc.Titlebar mTitle;
     // listeners
@@ -39,14 +42,18 @@ public class TitleBarBinding extends ViewDataBinding  {
 
     public TitleBarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Three slots: the root layout, then the return button and the title text.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        // Five slots: the root layout, the return button, the title text, the icon and the set view.
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.btnReturn = (android.widget.ImageView) bindings[1];
         this.btnReturn.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvTitle = (android.widget.TextView) bindings[2];
         this.tvTitle.setTag(null);
+        this.ivTitleIcon = (android.widget.ImageView) bindings[3];
+        this.ivTitleIcon.setTag(null);
+        this.tvTitleSet = (android.widget.TextView) bindings[4];
+        this.tvTitleSet.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,6 +124,9 @@ public class TitleBarBinding extends ViewDataBinding  {
         }
             String tvTitleJavaLangStringTitleGetTitle = null;
         int titleVisible = 0;
+        int titleIconVisible = 0;
+        int titleSetVisible = 0;
+        android.view.View.OnClickListener titleListener = null;
         android.view.View.OnClickListener titleReturnBackAndroidViewViewAndroidViewView = null;
         com.garnevia.seller_tstc.Titlebar title = mTitle;
 
@@ -131,6 +141,10 @@ public class TitleBarBinding extends ViewDataBinding  {
                     tvTitleJavaLangStringTitleGetTitle = title.getTitle();
                     // read title.getVisible()
                     titleVisible = title.getVisible();
+                    // read title.getIconVisible(), title.getSetVisible(), title.getListener()
+                    titleIconVisible = title.getIconVisible();
+                    titleSetVisible = title.getSetVisible();
+                    titleListener = title.getListener();
                     // read (title::returnBack)::(android.view.View)
                     titleReturnBackAndroidViewViewAndroidViewView = (((mAndroidViewViewOnCl == null) ? (mAndroidViewViewOnCl = new OnClickListenerImpl()) : mAndroidViewViewOnCl).setValue(title));
                 }
@@ -142,6 +156,10 @@ public class TitleBarBinding extends ViewDataBinding  {
             // visibility constant.
             this.btnReturn.setVisibility(titleVisible);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, tvTitleJavaLangStringTitleGetTitle);
+            this.ivTitleIcon.setOnClickListener(titleListener);
+            this.ivTitleIcon.setVisibility(titleIconVisible);
+            this.tvTitleSet.setOnClickListener(titleListener);
+            this.tvTitleSet.setVisibility(titleSetVisible);
         }
     }
     // Listener Stub Implementations

@@ -53,6 +53,7 @@ public class ShowGrabDialog {
 		ShowDidiGrabBinding binding = DataBindingUtil.inflate(inflater, R.layout.show_didi_grab,
 				null, false);
 		setContent(binding);
+		binding.setDidigrab(this);
 		View root = binding.getRoot();
 		popupWindow = new PopupWindow(root,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

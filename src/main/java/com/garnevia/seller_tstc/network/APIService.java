@@ -4,6 +4,8 @@ import com.garnevia.seller_tstc.bean.CheckBean;
 import com.garnevia.seller_tstc.bean.DidiList;
 import com.garnevia.seller_tstc.bean.HomeBean;
 import com.garnevia.seller_tstc.bean.LoginBean;
+import com.garnevia.seller_tstc.bean.OderDetailBean;
+import com.garnevia.seller_tstc.bean.OderTradeBean;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -95,4 +97,20 @@ public interface APIService {
     @GET("didi/callBackMessage.jhtml")
     Observable<String> didiNotify(@Query("username") String username, @Query("channelId") String channelId,
                                   @Query("requestDate") long requestDate, @Query("type") String type);
+
+    /**
+     * 交易记录
+     *
+     * @param startDate 开始日期 yyyy-MM-dd
+     * @param endDate   结束日期 yyyy-MM-dd
+     */
+    @GET("trade/recordList.jhtml")
+    Observable<OderTradeBean> orderTrade(@Query("startDate") String startDate, @Query("endDate") String endDate,
+                                         @Query("pageNumber") int pageNumber);
+
+    /**
+     * 交易详情
+     */
+    @GET("trade/detail.jhtml")
+    Observable<OderDetailBean> orderDetail(@Query("id") int id);
 }

@@ -1,0 +1,177 @@
+package com.garnevia.seller_tstc.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garnevia.seller_tstc.R;
+import com.garnevia.seller_tstc.Titlebar;
+import com.garnevia.seller_tstc.main.message.BusinessCenterModel;
+
+/**
+ * Binds the transaction detail screen: the Titlebar goes to the included title_bar binding; the
+ * detail views are only handed out.
+ */
+public class ActivityBusinessCenterBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    private long mDirtyFlags;
+    private Titlebar mTitle;
+
+    public final ImageView ivImg;
+    public final TextView tvName;
+    public final TextView tvNowState;
+    public final TextView tvPayMethod;
+    public final TextView tvPaySource;
+    public final TextView tvPrice;
+    public final TextView tvTranferNum;
+    public final TextView tvTransferTime;
+    private final TitleBarBinding mboundView0;
+    private final LinearLayout mboundView01;
+
+    public ActivityBusinessCenterBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        this.mDirtyFlags = -1L;
+        // Slot 1 holds the included title_bar binding; the other slots follow the id table.
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.ivImg = (ImageView)bindings[2];
+        this.tvName = (TextView)bindings[3];
+        this.tvNowState = (TextView)bindings[5];
+        this.tvPayMethod = (TextView)bindings[6];
+        this.tvPaySource = (TextView)bindings[7];
+        this.tvPrice = (TextView)bindings[4];
+        this.tvTranferNum = (TextView)bindings[9];
+        this.tvTransferTime = (TextView)bindings[8];
+        this.mboundView0 = (TitleBarBinding)bindings[1];
+        this.mboundView01 = (LinearLayout)bindings[0];
+        this.mboundView01.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 4L;
+        }
+
+        this.mboundView0.invalidateAll();
+        this.requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if(this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return this.mboundView0.hasPendingBindings();
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch(variableId) {
+            // Id 9 (model) is accepted but not kept: no view reads it.
+            case 9:
+                break;
+            case 10:
+                this.setTitle((Titlebar)variable);
+                break;
+            default:
+                variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    public void setModel(BusinessCenterModel Model) {
+
+    }
+
+    public BusinessCenterModel getModel() {
+        return null;
+    }
+
+    public void setTitle(Titlebar Title) {
+        this.mTitle = Title;
+        synchronized(this) {
+            this.mDirtyFlags |= 2L;
+        }
+
+        this.notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    public Titlebar getTitle() {
+        return this.mTitle;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+        long dirtyFlags = 0L;
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        Titlebar Title = this.mTitle;
+        if((dirtyFlags & 6L) != 0L) {
+            this.mboundView0.setTitle(Title);
+        }
+
+        this.mboundView0.executePendingBindings();
+    }
+
+    public static ActivityBusinessCenterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityBusinessCenterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ActivityBusinessCenterBinding)DataBindingUtil.inflate(inflater, R.layout.activity_business_center, root, attachToRoot, bindingComponent);
+    }
+
+    public static ActivityBusinessCenterBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityBusinessCenterBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_business_center, (ViewGroup)null, false), bindingComponent);
+    }
+
+    public static ActivityBusinessCenterBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ActivityBusinessCenterBinding bind(View view, DataBindingComponent bindingComponent) {
+        if(!"layout/activity_business_center_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+        } else {
+            return new ActivityBusinessCenterBinding(bindingComponent, view);
+        }
+    }
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0, new String[]{"title_bar"}, new int[]{1}, new int[]{R.layout.title_bar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_img, 2);
+        sViewsWithIds.put(R.id.tv_name, 3);
+        sViewsWithIds.put(R.id.tv_price, 4);
+        sViewsWithIds.put(R.id.tv_now_state, 5);
+        sViewsWithIds.put(R.id.tv_pay_method, 6);
+        sViewsWithIds.put(R.id.tv_pay_source, 7);
+        sViewsWithIds.put(R.id.tv_transfer_time, 8);
+        sViewsWithIds.put(R.id.tv_tranfer_num, 9);
+    }
+}
