@@ -1,6 +1,8 @@
 package com.garnevia.seller_tstc.Application;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.igexin.sdk.PushManager;
@@ -11,6 +13,8 @@ import com.garnevia.seller_tstc.Push.model.DidiPushBean;
 import com.garnevia.seller_tstc.R;
 import com.garnevia.seller_tstc.Utils.CrashHandler;
 import com.garnevia.seller_tstc.internet.NetApi;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -37,6 +41,15 @@ public class MyApplication extends Application {
         retrofit = new Retrofit.Builder()
                 .baseUrl("http://seller-app.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程执行(Retrofit只在Dalvik上自动这样做)
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
                 .build();
         netApi = retrofit.create(NetApi.class);
         CrashHandler crashHandler = CrashHandler.getInstance();
