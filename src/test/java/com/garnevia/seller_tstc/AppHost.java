@@ -3,6 +3,7 @@ package com.garnevia.seller_tstc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
 import com.garnevia.seller_tstc.server.SellerServer;
 
 import java.io.File;
@@ -39,6 +41,19 @@ public final class AppHost {
             SellerServer.pointAppAt(server.port());
         }
         return server;
+    }
+
+    /** The prefs LoginActivityModel.saveData leaves for a logged-in seller, with isStar as given. */
+    public static void saveLogin(Context c, String username, String password, long adminId, long storeInfoId,
+                                 String name, String pushType, boolean pushed, boolean isStar) {
+        SharedPreferencesUtils.setParam(c, "username", username);
+        SharedPreferencesUtils.setParam(c, "password", password);
+        SharedPreferencesUtils.setParam(c, "adminId", adminId);
+        SharedPreferencesUtils.setParam(c, "storeInfoId", storeInfoId);
+        SharedPreferencesUtils.setParam(c, "name", name);
+        SharedPreferencesUtils.setParam(c, "pushType", pushType);
+        SharedPreferencesUtils.setParam(c, "ispushed", pushed);
+        SharedPreferencesUtils.setParam(c, "isStar", isStar);
     }
 
     /** Drives the main looper (and its clock) until the condition holds; fails after 20 s. */

@@ -1,28 +1,19 @@
 package com.garnevia.seller_tstc.View;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.garnevia.seller_tstc.Utils.UIUtils;
+
 /**
- * 加载中的进度框
+ * 加载中的进度框（与UIUtils共用同一个进度框）
  */
 public class ShowProgress {
-    private static ProgressDialog progressDialog;
 
     public static void showProgressDialog(String msg, Context context) {
-        closeProgressDialog();
-        progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage(msg);
-        progressDialog.setCancelable(true);
-        progressDialog.show();
+        UIUtils.showProgressDialog(context, msg);
     }
 
     public static void closeProgressDialog() {
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-            progressDialog = null;
-        }
+        UIUtils.closeProgressDialog();
     }
 }

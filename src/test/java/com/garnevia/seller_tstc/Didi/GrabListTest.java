@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.garnevia.seller_tstc.AppHost;
 import com.garnevia.seller_tstc.MainActivity;
 import com.garnevia.seller_tstc.R;
-import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
 import com.garnevia.seller_tstc.View.ShowProgress;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +59,7 @@ public class GrabListTest {
     public void setUp() {
         AppHost.server();
         app = RuntimeEnvironment.getApplication();
-        login("shop01", "123456", 11L, 1001L, "星河停车场", "on", true);
+        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, false);
     }
 
     @After
@@ -69,18 +68,6 @@ public class GrabListTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    /** The prefs LoginActivityModel.saveData leaves. */
-    private void login(String username, String password, long adminId, long storeInfoId, String name,
-                       String pushType, boolean pushed) {
-        SharedPreferencesUtils.setParam(app, "username", username);
-        SharedPreferencesUtils.setParam(app, "password", password);
-        SharedPreferencesUtils.setParam(app, "adminId", adminId);
-        SharedPreferencesUtils.setParam(app, "storeInfoId", storeInfoId);
-        SharedPreferencesUtils.setParam(app, "name", name);
-        SharedPreferencesUtils.setParam(app, "pushType", pushType);
-        SharedPreferencesUtils.setParam(app, "ispushed", pushed);
-        SharedPreferencesUtils.setParam(app, "isStar", false);
-    }
 
     private <T extends Activity> T start(Class<T> type) {
         ActivityController<T> c = Robolectric.buildActivity(type).setup();
@@ -276,7 +263,7 @@ public class GrabListTest {
 
     @Test
     public void emptyMonthShowsNoData() {
-        login("shop02", "abcdef", 12L, 1002L, "海湾停车场", "off", false);
+        AppHost.saveLogin(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", "off", false, false);
         DidiListActivity list = start(DidiListActivity.class);
         settle(() -> row(list, "周先生") != null);
         assertEquals(View.GONE, view(list, R.id.tv_didi_list_empty).getVisibility());

@@ -68,7 +68,7 @@ public class PushTest {
         stopPollers();
         PushService.msgList.clear();
         MyApplication.setDidiPushBean(null);
-        login(app, "shop01", "123456", 11L, 1001L, "星河停车场", true);
+        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, true);
     }
 
     @After
@@ -125,7 +125,7 @@ public class PushTest {
 
     @Test
     public void grabPopup() {
-        login(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", true);
+        AppHost.saveLogin(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", "on", true, true);
         startMain();
         long requestDate = System.currentTimeMillis();
         push(didi(201, "text", requestDate));
@@ -325,16 +325,4 @@ public class PushTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The prefs LoginActivityModel.saveData leaves, with isStar as given. */
-    private static void login(Context c, String username, String password, long adminId, long storeInfoId,
-                              String name, boolean isStar) {
-        SharedPreferencesUtils.setParam(c, "username", username);
-        SharedPreferencesUtils.setParam(c, "password", password);
-        SharedPreferencesUtils.setParam(c, "adminId", adminId);
-        SharedPreferencesUtils.setParam(c, "storeInfoId", storeInfoId);
-        SharedPreferencesUtils.setParam(c, "name", name);
-        SharedPreferencesUtils.setParam(c, "pushType", "on");
-        SharedPreferencesUtils.setParam(c, "ispushed", true);
-        SharedPreferencesUtils.setParam(c, "isStar", isStar);
-    }
 }

@@ -53,7 +53,7 @@ public class HomeTest {
     public void setUp() {
         AppHost.server();
         app = RuntimeEnvironment.getApplication();
-        login("shop01", "123456", 11L, 1001L, "星河停车场", "on", true);
+        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, false);
         MyApplication.selectType = null; // a fresh process
         MyApplication.orderType = null;
     }
@@ -63,18 +63,6 @@ public class HomeTest {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    /** The prefs LoginActivityModel.saveData leaves. */
-    private void login(String username, String password, long adminId, long storeInfoId, String name,
-                       String pushType, boolean pushed) {
-        SharedPreferencesUtils.setParam(app, "username", username);
-        SharedPreferencesUtils.setParam(app, "password", password);
-        SharedPreferencesUtils.setParam(app, "adminId", adminId);
-        SharedPreferencesUtils.setParam(app, "storeInfoId", storeInfoId);
-        SharedPreferencesUtils.setParam(app, "name", name);
-        SharedPreferencesUtils.setParam(app, "pushType", pushType);
-        SharedPreferencesUtils.setParam(app, "ispushed", pushed);
-        SharedPreferencesUtils.setParam(app, "isStar", false);
-    }
 
     private <T extends Activity> T start(Class<T> type) {
         ActivityController<T> c = Robolectric.buildActivity(type).setup();
@@ -131,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void lastMonthButtonsFollowTypeFlag() {
-        login("shop02", "abcdef", 12L, 1002L, "海湾停车场", "off", false);
+        AppHost.saveLogin(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", "off", false, false);
         MainActivity main = start(MainActivity.class);
         AppHost.settle(() -> stat(main, 2) != null
                 && stat(main, 2).findViewById(R.id.btn_check_settled).getVisibility() == View.GONE);

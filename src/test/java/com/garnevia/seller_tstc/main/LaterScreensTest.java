@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.garnevia.seller_tstc.AppHost;
 import com.garnevia.seller_tstc.R;
-import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
 import com.garnevia.seller_tstc.bean.RemindBean;
 import com.garnevia.seller_tstc.main.message.BusinessCenterActivity;
 import com.garnevia.seller_tstc.main.message.SetActivity;
@@ -47,14 +46,7 @@ public class LaterScreensTest {
     public void setUp() {
         AppHost.server();
         app = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.setParam(app, "username", "shop01");
-        SharedPreferencesUtils.setParam(app, "password", "123456");
-        SharedPreferencesUtils.setParam(app, "adminId", 11L);
-        SharedPreferencesUtils.setParam(app, "storeInfoId", 1001L);
-        SharedPreferencesUtils.setParam(app, "name", "星河停车场");
-        SharedPreferencesUtils.setParam(app, "pushType", "on");
-        SharedPreferencesUtils.setParam(app, "ispushed", true);
-        SharedPreferencesUtils.setParam(app, "isStar", false);
+        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, false);
     }
 
     @Test
