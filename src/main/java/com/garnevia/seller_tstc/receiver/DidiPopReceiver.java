@@ -105,6 +105,9 @@ public class DidiPopReceiver extends BroadcastReceiver {
             ToastUtil.showToast(context, "请点击抢单");
         }
         notificationManager.notify(NOTIFICATION_ID, notification);
+        //开始倒计时，到时释放订单消息并关掉通知
+        runnable = new MyRunnable(handler);
+        handler.postDelayed(runnable, 1000);
     }
 
     /**
@@ -155,8 +158,11 @@ public class DidiPopReceiver extends BroadcastReceiver {
      * @param pushBean 消息内容
      */
     private void isPush(boolean is, Context context, boolean isStart, DidiPushBean pushBean) {
-        // Does nothing when the user is not taking orders (isStart false), in the foreground or
-        // the background.
+        // When the user is not taking orders (isStart false) nothing shows, and the request is
+        // released at once so that the next one can show.
+        if (!isStart) {
+            MyApplication.setDidiPushBean(null);
+        }
         if (is) {
             //应用在前台
             if (isStart) {

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,8 +23,10 @@ import com.garnevia.seller_tstc.AppHost;
 import com.garnevia.seller_tstc.Application.MyApplication;
 import com.garnevia.seller_tstc.Login.LoginActivity;
 import com.garnevia.seller_tstc.MainActivity;
+import com.garnevia.seller_tstc.Push.model.DidiPushBean;
 import com.garnevia.seller_tstc.Push.model.RefreshBean;
 import com.garnevia.seller_tstc.R;
+import com.garnevia.seller_tstc.Utils.Constants;
 import com.garnevia.seller_tstc.Utils.DIThread;
 import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
 import com.garnevia.seller_tstc.bean.DidiResult;
@@ -37,6 +40,7 @@ import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -95,8 +99,8 @@ public class PushTest {
         push(didi(202, "voice", requestDate));
         AppHost.settle(() -> receipt(requestDate, "normal_notify") != null);
         assertEquals("guest202", receipt(requestDate, "normal_notify").get("username"));
-        AppHost.settle(() -> MyApplication.getPushBean() != null);
-        assertEquals(202, MyApplication.getPushBean().positionRecordId);
+        AppHost.settle(() -> addWindow() != null);
+        assertEquals(202, ((DidiPushBean) addWindow().getSerializableExtra("base")).positionRecordId);
     }
 
     @Test
@@ -209,14 +213,40 @@ public class PushTest {
         assertEquals("有新的抢单消息", shadowOf(n).getContentTitle());
         assertEquals("现在还有车位吗？", shadowOf(n).getContentText());
 
+        // the countdown runs out: the notification closes and, back on the main screen through the
+        // recent apps, the next request pops up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+        assertNull(shadowOf(nm).getNotification(202));
+        main.restart().resume();
+        push(didi(201, "text", requestDate));
+        PopupWindow popup = popupShowing();
+        assertEquals("赵先生", text(popup.getContentView(), R.id.tv_pop_nickname));
+        popup.getContentView().findViewById(R.id.btn_pop_cancel).performClick();
+
         // off the main screen: a notification too
-        MyApplication.setDidiPushBean(null);
+        main.pause().stop();
         ActivityController<ChangePswActivity> other = Robolectric.buildActivity(ChangePswActivity.class).setup();
         push(didi(201, "voice", requestDate));
         AppHost.settle(() -> shadowOf(nm).getNotification(201) != null);
         assertEquals("语音", shadowOf(shadowOf(nm).getNotification(201)).getContentText());
-        assertNull(shadowOf(app).getLatestPopupWindow());
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         other.pause().stop().destroy();
+    }
+
+    @Test
+    public void grabPopupAfterNotTakingOrders() {
+        SharedPreferencesUtils.setParam(app, "isStar", false);
+        startMain();
+        push(didi(202, "text", System.currentTimeMillis()));
+        // handed out, then released by the receiver
+        AppHost.settle(() -> addWindow() != null && MyApplication.getPushBean() == null);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+
+        // the seller starts taking orders: the next request pops up
+        main.get().findViewById(R.id.btn_home_start).performClick();
+        AppHost.settle(() -> (boolean) SharedPreferencesUtils.getParam(app, "isStar", false));
+        push(didi(201, "text", System.currentTimeMillis()));
+        assertEquals("赵先生", text(popupShowing().getContentView(), R.id.tv_pop_nickname));
     }
 
     @Test
@@ -280,6 +310,14 @@ public class PushTest {
                 context.set(poller, null);
             }
         }
+    }
+
+    /** The broadcast with which DIThread hands out the current request, or null. */
+    private Intent addWindow() {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if (Constants.mAddWindow.equals(i.getAction())) return i;
+        }
+        return null;
     }
 
     private void startMain() {
