@@ -99,17 +99,14 @@ public class PushTest {
         push(didi(202, "voice", requestDate));
         AppHost.settle(() -> receipt(requestDate, "normal_notify") != null);
         assertEquals("guest202", receipt(requestDate, "normal_notify").get("username"));
-        AppHost.settle(() -> addWindow() != null);
-        assertEquals(202, ((DidiPushBean) addWindow().getSerializableExtra("base")).positionRecordId);
+        AppHost.settle(() -> broadcast(Constants.mAddWindow) != null);
+        assertEquals(202, ((DidiPushBean) broadcast(Constants.mAddWindow).getSerializableExtra("base")).positionRecordId);
     }
 
     @Test
     public void pushStatusKinds() {
         push("{\"status\":\"refresh\",\"todayOrderCountAll\":4,\"todayAllAmounts\":90.5}");
-        Intent refresh = null;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if ("com.sslSeller.refresh.www".equals(i.getAction())) refresh = i;
-        }
+        Intent refresh = broadcast("com.sslSeller.refresh.www");
         assertNotNull(refresh);
         RefreshBean bean = (RefreshBean) refresh.getSerializableExtra("base");
         assertEquals(4, bean.getTodayOrderCountAll());
@@ -239,7 +236,7 @@ public class PushTest {
         startMain();
         push(didi(202, "text", System.currentTimeMillis()));
         // handed out, then released by the receiver
-        AppHost.settle(() -> addWindow() != null && MyApplication.getPushBean() == null);
+        AppHost.settle(() -> broadcast(Constants.mAddWindow) != null && MyApplication.getPushBean() == null);
         assertNull(shadowOf(app).getLatestPopupWindow());
 
         // the seller starts taking orders: the next request pops up
@@ -312,12 +309,13 @@ public class PushTest {
         }
     }
 
-    /** The broadcast with which DIThread hands out the current request, or null. */
-    private Intent addWindow() {
+    /** The latest broadcast the app sent with the action, or null. */
+    private Intent broadcast(String action) {
+        Intent found = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (Constants.mAddWindow.equals(i.getAction())) return i;
+            if (action.equals(i.getAction())) found = i;
         }
-        return null;
+        return found;
     }
 
     private void startMain() {
