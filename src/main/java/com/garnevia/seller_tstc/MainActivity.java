@@ -248,6 +248,11 @@ public class MainActivity extends BaseActivity implements CoreActvity,ViewPager.
     protected void onDestroy() {
         super.onDestroy();
             EventBus.getDefault().unregister(this);
+        // Dialogs still waiting to be shown on this screen are dropped; a pending request stays
+        // in MyApplication and shows again with the next main screen.
+        if (activity == this) {
+            popHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

@@ -8,21 +8,29 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnevia.seller_tstc.Application.MyApplication;
 import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
+import com.garnevia.seller_tstc.network.HttpMethods;
 import com.garnevia.seller_tstc.server.SellerServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
+import retrofit2.Retrofit;
 
 /**
  * Runs the app the way Android would under Robolectric: the seller server stand-in on loopback with
@@ -43,11 +51,51 @@ public final class AppHost {
         return server;
     }
 
+    /**
+     * Sends the app's requests to another port on this machine (0: back to the server), with the
+     * connections both Retrofit clients pooled to the old one dropped.
+     */
+    public static void pointAppAt(int port) throws Exception {
+        Field api = HttpMethods.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        Object handler = Proxy.getInvocationHandler(api.get(HttpMethods.getInstance()));
+        Field netApi = MyApplication.class.getDeclaredField("retrofit");
+        netApi.setAccessible(true);
+        List<Retrofit> clients = new ArrayList<>();
+        clients.add((Retrofit) netApi.get(null));
+        for (Field f : handler.getClass().getDeclaredFields()) {
+            if (f.getType() == Retrofit.class) {
+                f.setAccessible(true);
+                clients.add((Retrofit) f.get(handler));
+            }
+        }
+        for (Retrofit r : clients) {
+            ((OkHttpClient) r.callFactory()).connectionPool().evictAll();
+        }
+        SellerServer.pointAppAt(port == 0 ? server().port() : port);
+    }
+
+    /**
+     * Drops the app's in-process broadcast manager, which outlives a test as a static, so that
+     * only receivers registered from now on get local broadcasts, as in a new process.
+     */
+    public static void newLocalBroadcasts() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A loopback port nothing listens on. */
+    public static int closedPort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
     /** The prefs LoginActivityModel.saveData leaves for a logged-in seller, with isStar as given. */
-    public static void saveLogin(Context c, String username, String password, long adminId, long storeInfoId,
+    public static void saveLogin(Context c, String username, long adminId, long storeInfoId,
                                  String name, String pushType, boolean pushed, boolean isStar) {
         SharedPreferencesUtils.setParam(c, "username", username);
-        SharedPreferencesUtils.setParam(c, "password", password);
         SharedPreferencesUtils.setParam(c, "adminId", adminId);
         SharedPreferencesUtils.setParam(c, "storeInfoId", storeInfoId);
         SharedPreferencesUtils.setParam(c, "name", name);

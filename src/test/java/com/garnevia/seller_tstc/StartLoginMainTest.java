@@ -22,7 +22,6 @@ import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
 import com.garnevia.seller_tstc.customview.CustomViewpager;
 import com.garnevia.seller_tstc.loading.LancherActivity;
 import com.garnevia.seller_tstc.main.EventResult;
-import com.garnevia.seller_tstc.network.HttpMethods;
 import com.garnevia.seller_tstc.server.SellerServer;
 import com.igexin.sdk.PushManager;
 
@@ -34,12 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** J1 start, J2 log in, J3 main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,23 +74,22 @@ public class StartLoginMainTest {
 
     @Test
     public void startOtherwiseOpensLogin() throws Exception {
-        // the request fails (pooled connections to the server closed first)
-        okHttpOf(HttpMethods.getInstance()).connectionPool().evictAll();
-        SellerServer.pointAppAt(closedPort());
+        // the request fails
+        AppHost.pointAppAt(AppHost.closedPort());
         try {
             Activity launcher = Robolectric.buildActivity(LancherActivity.class).setup().get();
             assertTrue(AppHost.follow(launcher) instanceof LoginActivity);
             assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         } finally {
-            SellerServer.pointAppAt(server.port());
+            AppHost.pointAppAt(0);
         }
         logIn(app, "shop01", "123456");
-        // the server says 已经登录 but no password is saved
-        SharedPreferencesUtils.setParam(app, "password", "");
+        // the server says 已经登录 but no user name is saved
+        SharedPreferencesUtils.setParam(app, "username", "");
         Activity launcher = Robolectric.buildActivity(LancherActivity.class).setup().get();
         assertTrue(AppHost.follow(launcher) instanceof LoginActivity);
-        // credentials saved but the session is another device's: 没有登录
-        SharedPreferencesUtils.setParam(app, "password", "123456");
+        // user name saved but the session is another device's: 没有登录
+        SharedPreferencesUtils.setParam(app, "username", "shop01");
         SharedPreferencesUtils.setParam(app, "clientId", "another-device");
         launcher = Robolectric.buildActivity(LancherActivity.class).setup().get();
         assertTrue(AppHost.follow(launcher) instanceof LoginActivity);
@@ -108,7 +100,9 @@ public class StartLoginMainTest {
         Activity main = logIn(app, "shop01", "123456");
         assertTrue(main instanceof MainActivity);
         assertEquals("shop01", SharedPreferencesUtils.getParam(app, "username", ""));
-        assertEquals("123456", SharedPreferencesUtils.getParam(app, "password", ""));
+        // the password is neither kept nor sent in the URL
+        assertEquals("none", SharedPreferencesUtils.getParam(app, "password", "none"));
+        assertFalse(server.lastUri("seller/login.jhtml").contains("123456"));
         assertEquals(11L, SharedPreferencesUtils.getParam(app, "adminId", 0L));
         assertEquals(1001L, SharedPreferencesUtils.getParam(app, "storeInfoId", 0L));
         assertEquals("星河停车场", SharedPreferencesUtils.getParam(app, "name", ""));
@@ -129,6 +123,7 @@ public class StartLoginMainTest {
         user.setText("shop01");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请正确输入用户名或密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.findViewById(R.id.btn_login).isClickable());
         // a request for the empty password would be answered 密码错误 before this one
         user.setText("nobody");
         pwd.setText("123456");
@@ -174,24 +169,5 @@ public class StartLoginMainTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-    }
-
-    private static OkHttpClient okHttpOf(HttpMethods methods) throws Exception {
-        Field api = HttpMethods.class.getDeclaredField("apiService");
-        api.setAccessible(true);
-        Object handler = Proxy.getInvocationHandler(api.get(methods));
-        for (Field f : handler.getClass().getDeclaredFields()) {
-            if (f.getType() == Retrofit.class) {
-                f.setAccessible(true);
-                return (OkHttpClient) ((Retrofit) f.get(handler)).callFactory();
-            }
-        }
-        throw new AssertionError("no Retrofit");
-    }
-
-    private static int closedPort() throws Exception {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }

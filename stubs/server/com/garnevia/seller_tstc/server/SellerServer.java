@@ -108,6 +108,7 @@ public class SellerServer {
     private final Map<Long, TreeSet<String>> closedDays = new HashMap<>(), fullDays = new HashMap<>();
     private final List<Map<String, String>> receipts = new ArrayList<>();
     private Map<String, String> lastFeedback;
+    private final Map<String, String> lastUris = new HashMap<>(); // path -> request URI
     private HttpServer http;
 
     private SellerServer() throws IOException {
@@ -152,6 +153,11 @@ public class SellerServer {
         System.clearProperty("http.nonProxyHosts");
     }
 
+    /** The URI (path and query) of the last request to the API path, or null. */
+    public synchronized String lastUri(String path) {
+        return lastUris.get(path);
+    }
+
     /** The channelId of the seller's open session, or null. */
     public synchronized String sessionOf(String username) {
         return sessions.get(username);
@@ -175,14 +181,20 @@ public class SellerServer {
     // ------------------------------------------------------------------ http
 
     private void exchange(HttpExchange ex) throws IOException {
+        String form;
         try (InputStream body = ex.getRequestBody()) {
-            body.readAllBytes();
+            form = new String(body.readAllBytes(), StandardCharsets.UTF_8);
         }
         String path = ex.getRequestURI().getPath();
         int i = path.indexOf("/api/");
         String p = i < 0 ? path.substring(1) : path.substring(i + 5);
         Map<String, String> q = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
+        // a form body's fields count as parameters too, as with the query
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            raw = raw == null ? form : raw + "&" + form;
+        }
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 if (pair.isEmpty()) continue;
@@ -193,6 +205,7 @@ public class SellerServer {
         int code = 200;
         String type = "application/json", text;
         synchronized (this) {
+            lastUris.put(p, ex.getRequestURI().toString());
             try {
                 Object answer = route(p, q);
                 if (answer == null) {

@@ -241,6 +241,8 @@ public class DidiFragment extends Fragment implements RecycleAdapter.OnRecyclerV
                         tv_didi_list_empty.setText("获取数据失败");
                     }
                 } else {
+                    // the failed page is asked for again by the next load more
+                    DidiFragment.this.pageNum = pageNum - 1;
                     ToastUtil.showToast(mActivity, "获取数据失败");
                 }
             }
@@ -266,6 +268,10 @@ public class DidiFragment extends Fragment implements RecycleAdapter.OnRecyclerV
                             adapter.setList(allList);
                         } else {
                             LogUtil.e("暂无数据");
+                            // an empty first page (a refresh) leaves no old rows
+                            if (pageNum == 1) {
+                                allList.clear();
+                            }
                             adapter.setList(allList);
                         }
                     } else {

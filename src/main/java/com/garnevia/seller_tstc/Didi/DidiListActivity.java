@@ -47,13 +47,18 @@ public class DidiListActivity extends BaseActivity implements CoreActvity{
         btn_grab_his = binding.btnGrabHis;
 
         mFragmentMan = getSupportFragmentManager();
-        todayFragment = new DidiFragment();
-        Bundle hisbundle = new Bundle();
-        hisbundle.putString("type", "today");
-        todayFragment.setArguments(hisbundle);
-        FragmentTransaction transaction = mFragmentMan.beginTransaction();
-        transaction.add(R.id.fragment_container, todayFragment).commit();
-        mContent = todayFragment;
+        // A recreated activity gets its tabs back from the fragment manager, tagged by type.
+        todayFragment = mFragmentMan.findFragmentByTag("today");
+        historyFragment = mFragmentMan.findFragmentByTag("history");
+        if (todayFragment == null) {
+            todayFragment = new DidiFragment();
+            Bundle hisbundle = new Bundle();
+            hisbundle.putString("type", "today");
+            todayFragment.setArguments(hisbundle);
+            FragmentTransaction transaction = mFragmentMan.beginTransaction();
+            transaction.add(R.id.fragment_container, todayFragment, "today").commit();
+        }
+        mContent = historyFragment != null && !historyFragment.isHidden() ? historyFragment : todayFragment;
     }
 
 
@@ -72,7 +77,7 @@ public class DidiListActivity extends BaseActivity implements CoreActvity{
                             android.R.anim.fade_out);
             if (!to.isAdded()) {
                 // 先判断是否被add过
-                transaction.hide(from).add(R.id.fragment_container, to).commit();
+                transaction.hide(from).add(R.id.fragment_container, to, to.getArguments().getString("type")).commit();
             } else {
                 transaction.hide(from).show(to).commit();
             }

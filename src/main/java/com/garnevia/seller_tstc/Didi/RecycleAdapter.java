@@ -31,6 +31,7 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnClick
     private ViewHodler mViewHolder=null;
     private Context                  context;
     private MediaPlayer              mediaPlayer;
+    private DidiList.DidiGrab        playingGrab;
     public RecycleAdapter(Context context){
         this.context = context;
     }
@@ -122,6 +123,15 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnClick
         // position and the holder showing it.
         mHodler.tv_didi_list_action.setOnClickListener(new MyListenser(mHodler,list.get(position)));
          mHodler.ll_didi_list_play.setOnClickListener(new MyListenser(mHodler,list.get(position)));
+        // A row recycled for another item stops the clip it was playing; a row shows the pause
+        // control only while it plays.
+        if (mHodler == mViewHolder && playingGrab != null && list.get(position).getId() != playingGrab.getId()) {
+            stopPlay();
+            isplaying = false;
+        }
+        boolean playingHere = isplaying && mHodler == mViewHolder;
+        ((ImageView) mHodler.ll_didi_list_play.getChildAt(0)).setImageResource(playingHere ? R.drawable.btn_stop : R.drawable.btn_play);
+        ((TextView) mHodler.ll_didi_list_play.getChildAt(1)).setText(playingHere ? "暂停" : "播放");
 
       }
 
@@ -177,12 +187,11 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnClick
                     break;
                 case R.id.ll_didi_list_play:
 
-                    // stop playback started from another item before switching
+                    // stop playback started from another item before switching, also while that
+                    // item's clip is still being prepared
                     if(mViewHolder!=null&&!mViewHolder.equals(mHolder)){
-                        if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
-                            mediaPlayer.stop();
-                            mediaPlayer.release();
-                            mediaPlayer=null;
+                        if(isplaying){
+                            stopPlay();
                             isplaying=false;
                              ImageView    iv= (ImageView) mViewHolder.ll_didi_list_play.getChildAt(0);
                              iv.setImageResource(R.drawable.btn_play);
@@ -212,6 +221,7 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnClick
                                 TextView   textView= (TextView) ((LinearLayout)v).getChildAt(1);
                                 textView.setText("暂停");
                                 isplaying=true;
+                                playingGrab=didiGrab;
                                 startPlay(content,v);
                             }
 
@@ -286,8 +296,7 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnClick
                     }
                 });
                 // Preparation runs in the background, so start() happens later in onPrepared. A
-                // tap that stops playback before then finds isPlaying() false, and stopPlay leaves
-                // the player alone.
+                // tap that stops playback before then releases the player, so it never starts.
                 mediaPlayer.prepareAsync();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -319,12 +328,14 @@ public class RecycleAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     /**
-     * Only acts while audio is actually playing. A player that is still preparing, or has already
-     * finished, is kept as it is.
+     * Stops audio that is playing and releases the player in any state, so one that is still
+     * preparing never starts.
      */
     private void  stopPlay(){
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }

@@ -3,6 +3,7 @@ package com.garnevia.seller_tstc.Push;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -101,7 +102,7 @@ public class PushService extends GTIntentService {
                     Intent go2AddWindos = new Intent();
                     go2AddWindos.setAction("com.sslSeller.refresh.www");
                     go2AddWindos.putExtra("base", refreshBean);
-                    sendBroadcast(go2AddWindos);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(go2AddWindos);
                 }
 
             } else if (status.equals("refuse")) {

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.File;
 
@@ -40,18 +40,17 @@ public class DownloadServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRecriver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRecriver);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        mRecriver = new MyReceiver();
-        IntentFilter mFilter = new IntentFilter("com.zhongjinghetian.download.www");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mRecriver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mRecriver, mFilter);
+        // 下载请求只在本应用内部广播，且每个服务只注册一次
+        if (mRecriver == null) {
+            mRecriver = new MyReceiver();
+            IntentFilter mFilter = new IntentFilter("com.zhongjinghetian.download.www");
+            LocalBroadcastManager.getInstance(this).registerReceiver(mRecriver, mFilter);
         }
         return START_NOT_STICKY;
     }
@@ -107,14 +106,16 @@ public class DownloadServer extends Service {
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction("com.zhongjing.install.www");
                                 sendIntent.putExtra("msg", "OK");
-                                sendBroadcast(sendIntent);
+                                LocalBroadcastManager.getInstance(DownloadServer.this).sendBroadcast(sendIntent);
                             } else {
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction("com.zhongjing.install.www");
                                 sendIntent.putExtra("msg", "false");
-                                sendBroadcast(sendIntent);
+                                LocalBroadcastManager.getInstance(DownloadServer.this).sendBroadcast(sendIntent);
                             }
                         }
+                        c.close();
+                        unregisterReceiver(this);
                     }
                 }
             };

@@ -178,12 +178,14 @@ public class ShowDialog {
 
 	}
 
+	// Releases the player in any state, so one that is still being prepared never starts.
 	private void stopPlay() {
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
-				mediaPlayer = null;
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 

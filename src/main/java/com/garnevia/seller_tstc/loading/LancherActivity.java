@@ -30,7 +30,6 @@ import rx.Subscriber;
 public class LancherActivity extends BaseActivity implements CoreActvity {
 
     private String username = "";
-    private String password = "";
     private String channelId = "";
     private long sellerId = 0;
 
@@ -49,10 +48,16 @@ public class LancherActivity extends BaseActivity implements CoreActvity {
         // 将当前Activity交给映射管理类
         mAppManager.addActivity(this);
         username = (String) SharedPreferencesUtils.getParam(this, "username", "");
-        password = (String) SharedPreferencesUtils.getParam(this, "password", "");
         sellerId = (long) SharedPreferencesUtils.getParam(this, "storeInfoId", 0l);
         channelId = (String) SharedPreferencesUtils.getParam(this, "clientId", "");
         checkLogin();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开启动页后不再跳转
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -133,7 +138,7 @@ public class LancherActivity extends BaseActivity implements CoreActvity {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+                            if (!TextUtils.isEmpty(username)) {
                                 gotoActivity(MainActivity.class, true);
                             } else {
                                 gotoActivity(LoginActivity.class, true);

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -69,7 +70,8 @@ public class MessageRemindFragment extends BaseFragment{
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.garnevia.tstc.Park.www");
-        activity.registerReceiver(messageRemindReceiver, filter);
+        // 只接收本应用内的广播，视图销毁时注销
+        LocalBroadcastManager.getInstance(activity).registerReceiver(messageRemindReceiver, filter);
         return dataBinding.getRoot();
     }
 
@@ -113,11 +115,16 @@ public class MessageRemindFragment extends BaseFragment{
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(messageRemindReceiver != null){
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(messageRemindReceiver);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        if(messageRemindReceiver != null){
-            activity.unregisterReceiver(messageRemindReceiver);
-        }
         LogUtil.e("消息列表fragment被销毁了");
         LogUtil.e("msgAdapter.size="+msgAdapter.getData().size());
 

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,15 +85,21 @@ public class SetFragment extends BaseFragment  implements View.OnClickListener {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
-        // The install receiver is registered here, and the download service is started each time
-        // the fragment is created.
+        // The install receiver is registered here and unregistered in onDestroy, and the download
+        // service is started each time the fragment is created.
         mInstallReceiver = new InstallReceiver();
-        // DownloadServer is expected to report the result on this action with a "msg" extra, which
-        // InstallReceiver reads.
+        // DownloadServer reports the result on this action with a "msg" extra, which
+        // InstallReceiver reads; both stay inside the app.
         IntentFilter filter = new IntentFilter("com.zhongjing.install.www");
-        mActivity.registerReceiver(mInstallReceiver, filter);
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mInstallReceiver, filter);
         Intent broad = new Intent(mActivity, DownloadServer.class);
         mActivity.startService(broad);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mInstallReceiver);
     }
 
     @Nullable
@@ -200,9 +207,12 @@ public class SetFragment extends BaseFragment  implements View.OnClickListener {
 		call.enqueue(new Callback<ChangePswBean>() {
 			@Override
 			public void onResponse(Call<ChangePswBean> call, Response<ChangePswBean> response) {
-				// body() is null for non-2xx responses, and the toast reads through it without a
-				// check.
+				// body() is null for non-2xx responses, which count as a failed request.
 				ChangePswBean body = response.body();
+				if (body == null) {
+					ToastUtil.showToast(mActivity, "请求失败");
+					return;
+				}
 				ToastUtil.showToast(mActivity, body.getMessage().getContent());
 			}
 
@@ -323,6 +333,7 @@ public class SetFragment extends BaseFragment  implements View.OnClickListener {
             switch (msg.what) {
                 case MSG_UPDATE_CHECK_FAIL:// 检查版本失败时
                     LogUtil.e("获取更新失败");
+                    ToastUtil.showToast(mActivity, "检查更新失败");
                     break;
 
                 case MSG_CLIENT_NOTNEED_UPDATE: // 不需要更新
@@ -366,16 +377,16 @@ public class SetFragment extends BaseFragment  implements View.OnClickListener {
 											LogUtil.e("下载路径" + downloadUrl);
 
 											Intent broad = new Intent();
-											// The download request goes as a broadcast to
-											// DownloadServer, with the URL and target path in a
-											// Bundle under "downloadInfo".
+											// The download request goes as a broadcast inside
+											// the app to DownloadServer, with the URL and target
+											// path in a Bundle under "downloadInfo".
 											broad.setAction("com.zhongjinghetian.download.www");
 											Bundle bd = new Bundle();
 											bd.putString("downloadUrl", downloadUrl);
 											bd.putString("filepath", filepath);
 
 											broad.putExtra("downloadInfo", bd);
-											mActivity.sendBroadcast(broad);
+											LocalBroadcastManager.getInstance(mActivity).sendBroadcast(broad);
 											ToastUtil.showToast(mActivity, "请在任务栏查看下载进度");
 										}
 									});
@@ -527,7 +538,7 @@ public class SetFragment extends BaseFragment  implements View.OnClickListener {
 	private void exitApp() {
 		// Logout sends the stored push clientId and username. On success it clears the saved
 		// credentials, returns to login, and turns off pushes. On failure it shows the server
-		// message and stays here.
+		// message, or a failed request, and stays here.
 		String username = (String) SharedPreferencesUtils.getParam(mActivity, "username", "");
 		Subscriber<HttpResult> subscriber = new Subscriber<HttpResult>() {
 			@Override
@@ -538,6 +549,7 @@ public class SetFragment extends BaseFragment  implements View.OnClickListener {
 			@Override
 			public void onError(Throwable e) {
 				LogUtil.e("Throwable = "+e.getMessage());
+				ToastUtil.showToast(mActivity, "请求失败");
 			}
 
 			@Override

@@ -103,6 +103,8 @@ public class TransactionRecordsFragemnt extends BaseFragment implements OnPullLo
         defaultChooseDate = currentTime;
         startDate = yesterday;
         endDate = currentTime;
+        // a new view has an empty list, so it starts from the first page
+        nowPage = 1;
         tvSelectTime.setText(startDate + " ～ " + endDate);
     }
 
@@ -167,6 +169,7 @@ public class TransactionRecordsFragemnt extends BaseFragment implements OnPullLo
             public void onError(Throwable e) {
                 UIUtils.closeProgressDialog();
                 LogUtil.d("交易记录 错误e=" + e.getMessage());
+                recordsAdapter.finishLoad(DefaultAdapter.LoadState.ERROR);
             }
 
             @Override

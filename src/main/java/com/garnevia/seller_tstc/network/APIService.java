@@ -7,6 +7,8 @@ import com.garnevia.seller_tstc.bean.LoginBean;
 import com.garnevia.seller_tstc.bean.OderDetailBean;
 import com.garnevia.seller_tstc.bean.OderTradeBean;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -14,8 +16,8 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 /**
- * Retrofit endpoints; every parameter is sent as a URL query string, including on POST, so the
- * password in login appears in the URL.
+ * Retrofit endpoints; parameters are sent as a URL query string, including on POST, except for
+ * login, whose form (with the password) is sent in the request body.
  */
 public interface APIService {
 
@@ -25,9 +27,10 @@ public interface APIService {
      * @param username 用户名
      * @param password 密码
      */
+    @FormUrlEncoded
     @POST("seller/login.jhtml")
-    Observable<LoginBean> login(@Query("username") String username, @Query("password") String password,
-            @Query("channelId") String channelId);
+    Observable<LoginBean> login(@Field("username") String username, @Field("password") String password,
+            @Field("channelId") String channelId);
 
     /**
      * 滴滴异地登录

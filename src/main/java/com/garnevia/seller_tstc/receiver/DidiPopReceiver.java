@@ -91,7 +91,7 @@ public class DidiPopReceiver extends BroadcastReceiver {
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_LIGHTS;
         // 设置声音android.resource://包名/id
-        notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131165185");
+        notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sound);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.when = System.currentTimeMillis();
         if (isStart) {

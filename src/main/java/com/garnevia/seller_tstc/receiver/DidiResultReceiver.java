@@ -60,6 +60,7 @@ public class DidiResultReceiver extends BroadcastReceiver {
             // If the asset cannot be opened, soundID stays 0 and the later play call gets no valid
             // sound.
             soundID = soundPool.load(descriptor, 1);
+            descriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

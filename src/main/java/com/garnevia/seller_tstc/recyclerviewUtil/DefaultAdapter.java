@@ -112,13 +112,13 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder>
             @Override
             public void onClick(View v) {
                 if (holder instanceof OnItemClickListener) {
-                    //只响应数据范围内的位置
-                    if (position < getData().size()) {
+                    //只响应数据范围内的位置(还没有数据时不响应)
+                    if (mDatas != null && position < mDatas.size()) {
                         ((OnItemClickListener) holder).onItemClick(null, holder, position);
                     }
                 }
                 if (onItemClickListener != null) {
-                    if (position < getData().size()) {
+                    if (mDatas != null && position < mDatas.size()) {
                         onItemClickListener.onItemClick(null, holder, position);
                     }
 

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.garnevia.seller_tstc.R;
 import com.garnevia.seller_tstc.View.ShowProgress;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -59,7 +62,7 @@ public class GrabListTest {
     public void setUp() {
         AppHost.server();
         app = RuntimeEnvironment.getApplication();
-        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, false);
+        AppHost.saveLogin(app, "shop01", 11L, 1001L, "星河停车场", "on", true, false);
     }
 
     @After
@@ -262,8 +265,78 @@ public class GrabListTest {
     }
 
     @Test
+    public void recreatedListKeepsItsTwoTabs() {
+        ActivityController<DidiListActivity> c = Robolectric.buildActivity(DidiListActivity.class).setup();
+        started.add(c);
+        history(c.get(), "张先生");
+        c.recreate();
+        DidiListActivity list = c.get();
+        assertEquals(2, list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DidiFragment).count());
+        settle(() -> row(list, "张先生") != null);
+        assertEquals(View.VISIBLE, view(list, R.id.rl_open_date).getVisibility());
+        list.findViewById(R.id.btn_grab_today).performClick();
+        AppHost.settle(() -> view(list, R.id.rl_open_date).getVisibility() == View.GONE);
+        assertTrue(((RadioButton) list.findViewById(R.id.btn_grab_today)).isChecked());
+    }
+
+    private static ViewGroup playControl(Activity list, String nickname) {
+        return row(list, nickname).findViewById(R.id.ll_didi_list_play);
+    }
+
+    private static String playLabel(Activity list, String nickname) {
+        return ((TextView) playControl(list, nickname).getChildAt(1)).getText().toString();
+    }
+
+    private static long playing(List<MediaPlayer> players) {
+        return players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).count();
+    }
+
+    @Test
+    public void voiceRowsPlayOneClipAtATime() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (String clip : new String[]{"102", "115", "120"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://seller-app.example/voice/" + clip + ".amr"),
+                    new ShadowMediaPlayer.MediaInfo(8000, 1000));
+        }
+        DidiListActivity list = start(DidiListActivity.class);
+        history(list, "张先生");
+        view(list, R.id.tv_didi_forw).performClick();
+        settle(() -> row(list, "韩女士") != null && row(list, "陈先生") != null);
+
+        // stopped before its clip is prepared: the clip never plays
+        playControl(list, "韩女士").performClick();
+        playControl(list, "韩女士").performClick();
+        assertEquals("播放", playLabel(list, "韩女士"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, playing(players));
+
+        // another row tapped while the first clip is prepared: only the second one plays
+        playControl(list, "韩女士").performClick();
+        playControl(list, "陈先生").performClick();
+        assertEquals("播放", playLabel(list, "韩女士"));
+        assertEquals("暂停", playLabel(list, "陈先生"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, playing(players));
+
+        playControl(list, "陈先生").performClick();
+        assertEquals(0, playing(players));
+
+        // a clip of this month plays; last month's rows then take its row: the clip stops
+        view(list, R.id.tv_didi_back).performClick();
+        settle(() -> row(list, "李女士") != null);
+        playControl(list, "李女士").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, playing(players));
+        view(list, R.id.tv_didi_forw).performClick();
+        settle(() -> row(list, "韩女士") != null);
+        assertEquals(0, playing(players));
+        assertEquals("播放", playLabel(list, "韩女士"));
+    }
+
+    @Test
     public void emptyMonthShowsNoData() {
-        AppHost.saveLogin(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", "off", false, false);
+        AppHost.saveLogin(app, "shop02", 12L, 1002L, "海湾停车场", "off", false, false);
         DidiListActivity list = start(DidiListActivity.class);
         settle(() -> row(list, "周先生") != null);
         assertEquals(View.GONE, view(list, R.id.tv_didi_list_empty).getVisibility());

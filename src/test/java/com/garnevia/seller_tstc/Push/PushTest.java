@@ -11,9 +11,14 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -41,6 +46,8 @@ import com.igexin.sdk.GTIntentService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +79,7 @@ public class PushTest {
         stopPollers();
         PushService.msgList.clear();
         MyApplication.setDidiPushBean(null);
-        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, true);
+        AppHost.saveLogin(app, "shop01", 11L, 1001L, "星河停车场", "on", true, true);
     }
 
     @After
@@ -105,10 +112,16 @@ public class PushTest {
 
     @Test
     public void pushStatusKinds() {
+        Intent[] refresh = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refresh[0] = intent;
+            }
+        }, new IntentFilter("com.sslSeller.refresh.www"));
         push("{\"status\":\"refresh\",\"todayOrderCountAll\":4,\"todayAllAmounts\":90.5}");
-        Intent refresh = broadcast("com.sslSeller.refresh.www");
-        assertNotNull(refresh);
-        RefreshBean bean = (RefreshBean) refresh.getSerializableExtra("base");
+        AppHost.settle(() -> refresh[0] != null);
+        RefreshBean bean = (RefreshBean) refresh[0].getSerializableExtra("base");
         assertEquals(4, bean.getTodayOrderCountAll());
         assertEquals(90.5, bean.getTodayAllAmounts(), 0);
 
@@ -126,7 +139,7 @@ public class PushTest {
 
     @Test
     public void grabPopup() {
-        AppHost.saveLogin(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", "on", true, true);
+        AppHost.saveLogin(app, "shop02", 12L, 1002L, "海湾停车场", "on", true, true);
         startMain();
         long requestDate = System.currentTimeMillis();
         push(didi(201, "text", requestDate));
@@ -171,7 +184,9 @@ public class PushTest {
     @Test
     public void grabPopupVoiceCancelAndTimeout() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://seller-app.example/voice/202.amr"),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
+                new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         startMain();
         push(didi(202, "voice", System.currentTimeMillis()));
         PopupWindow popup = popupShowing();
@@ -184,6 +199,15 @@ public class PushTest {
         assertEquals(R.drawable.btn_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertEquals(R.drawable.btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // stopped while still being prepared: released, it never starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        // stopped while playing: released
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
         view.findViewById(R.id.btn_pop_cancel).performClick();
         assertFalse(popup.isShowing());
         assertNull(MyApplication.getPushBean());
@@ -209,6 +233,7 @@ public class PushTest {
         Notification n = shadowOf(nm).getNotification(202);
         assertEquals("有新的抢单消息", shadowOf(n).getContentTitle());
         assertEquals("现在还有车位吗？", shadowOf(n).getContentText());
+        assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.sound), n.sound);
 
         // the countdown runs out: the notification closes and, back on the main screen through the
         // recent apps, the next request pops up
@@ -228,6 +253,20 @@ public class PushTest {
         assertEquals("语音", shadowOf(shadowOf(nm).getNotification(201)).getContentText());
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
         other.pause().stop().destroy();
+    }
+
+    @Test
+    public void grabPopupWaitsForTheNextMainScreen() {
+        startMain();
+        push(didi(201, "text", System.currentTimeMillis()));
+        // taken by the receiver for the main screen, which closes before its popup shows
+        AppHost.settle(() -> SharedPreferencesUtils.getParam(app, "msgId", 0).equals(201));
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        // the request is still current and pops up on the next main screen
+        startMain();
+        assertEquals("赵先生", text(popupShowing().getContentView(), R.id.tv_pop_nickname));
     }
 
     @Test

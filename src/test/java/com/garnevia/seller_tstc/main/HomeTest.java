@@ -53,7 +53,7 @@ public class HomeTest {
     public void setUp() {
         AppHost.server();
         app = RuntimeEnvironment.getApplication();
-        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, false);
+        AppHost.saveLogin(app, "shop01", 11L, 1001L, "星河停车场", "on", true, false);
         MyApplication.selectType = null; // a fresh process
         MyApplication.orderType = null;
     }
@@ -119,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void lastMonthButtonsFollowTypeFlag() {
-        AppHost.saveLogin(app, "shop02", "abcdef", 12L, 1002L, "海湾停车场", "off", false, false);
+        AppHost.saveLogin(app, "shop02", 12L, 1002L, "海湾停车场", "off", false, false);
         MainActivity main = start(MainActivity.class);
         AppHost.settle(() -> stat(main, 2) != null
                 && stat(main, 2).findViewById(R.id.btn_check_settled).getVisibility() == View.GONE);
@@ -137,6 +137,9 @@ public class HomeTest {
 
     @Test
     public void refreshPushUpdatesTodayAndThisMonth() {
+        // the figures of a main screen closed before are no longer updated
+        View closedToday = stat(main(), 0);
+        started.remove(0).pause().stop().destroy();
         MainActivity main = main();
         push("{\"status\":\"refresh\",\"type\":1,\"todayOrderCountAll\":4,\"currMonthOrderCountAll\":9}");
         AppHost.settle(() -> text(stat(main, 0), R.id.ordernum).equals("4"));
@@ -150,6 +153,7 @@ public class HomeTest {
         assertFigures(stat(main, 0), "4", "¥90.50", "¥37.50", "¥53.00");
         assertFigures(stat(main, 1), "9", "¥120.00", "¥60.25", "¥59.75");
         assertFigures(stat(main, 2), LAST_MONTH);
+        assertFigures(closedToday, TODAY);
     }
 
     @Test

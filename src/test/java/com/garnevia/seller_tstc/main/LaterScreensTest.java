@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
@@ -46,7 +47,7 @@ public class LaterScreensTest {
     public void setUp() {
         AppHost.server();
         app = RuntimeEnvironment.getApplication();
-        AppHost.saveLogin(app, "shop01", "123456", 11L, 1001L, "星河停车场", "on", true, false);
+        AppHost.saveLogin(app, "shop01", 11L, 1001L, "星河停车场", "on", true, false);
     }
 
     @Test
@@ -80,14 +81,19 @@ public class LaterScreensTest {
 
     @Test
     public void messageReminders() {
-        FragmentActivity host = host(new MessageRemindFragment());
+        MessageRemindFragment reminders = new MessageRemindFragment();
+        FragmentActivity host = host(reminders);
+        // the fragment's view is made again
+        host.getSupportFragmentManager().beginTransaction().detach(reminders).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(reminders).commitNow();
         RemindBean bean = new RemindBean();
         bean.setTitle("收款提醒");
         bean.setContent("成功收款25.00元");
         bean.setTime("12:30");
-        app.sendBroadcast(new Intent("com.garnevia.tstc.Park.www").putExtra("bean", bean));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.garnevia.tstc.Park.www").putExtra("bean", bean));
         RecyclerView list = (RecyclerView) host.findViewById(R.id.recyleView);
-        AppHost.settle(() -> list.getChildCount() == 1);
+        AppHost.settle(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals("收款提醒", text(row.findViewById(R.id.tv_msg_title)));
         assertEquals("成功收款25.00元", text(row.findViewById(R.id.tv_msg_content)));
@@ -103,7 +109,19 @@ public class LaterScreensTest {
     }
 
     @Test
-    public void transactionRecords() {
+    public void transactionRecords() throws Exception {
+        // the first load fails: the foot row says so, and tapping it is harmless
+        AppHost.pointAppAt(AppHost.closedPort());
+        try {
+            FragmentActivity offline = host(new TransactionRecordsFragemnt());
+            RecyclerView rows = (RecyclerView) offline.findViewById(R.id.recyleView);
+            AppHost.settle(() -> rows.findViewById(R.id.tv_foot) != null
+                    && text(rows.findViewById(R.id.tv_foot)).equals("网络错误，点击加载更多"));
+            rows.getChildAt(0).performClick();
+        } finally {
+            AppHost.pointAppAt(0);
+        }
+
         FragmentActivity host = host(new TransactionRecordsFragemnt());
         TextView totals = (TextView) host.findViewById(R.id.tv_price_detail);
         AppHost.settle(() -> totals.length() > 0);
@@ -162,6 +180,14 @@ public class LaterScreensTest {
         assertEquals("没有更多数据", text(foot));
         list.scrollToPosition(10);
         AppHost.settle(() -> row(list, "临时停车 粤B·F1001") != null);
+
+        // a new view of the fragment starts again from the first page of the default range
+        Fragment records = host.getSupportFragmentManager().getFragments().get(0);
+        host.getSupportFragmentManager().beginTransaction().detach(records).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(records).commitNow();
+        DefaultAdapter<?> again = (DefaultAdapter<?>) ((RecyclerView) host.findViewById(R.id.recyleView)).getAdapter();
+        AppHost.settle(() -> again.getData() != null);
+        assertEquals(4, again.getData().size());
     }
 
     private static FragmentActivity host(Fragment fragment) {

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.CheckBox;
@@ -23,15 +24,18 @@ import android.widget.TextView;
 import com.garnevia.seller_tstc.AppHost;
 import com.garnevia.seller_tstc.Application.MyApplication;
 import com.garnevia.seller_tstc.Login.LoginActivity;
+import com.garnevia.seller_tstc.MainActivity;
 import com.garnevia.seller_tstc.R;
 import com.garnevia.seller_tstc.StartLoginMainTest;
 import com.garnevia.seller_tstc.Utils.SharedPreferencesUtils;
 import com.garnevia.seller_tstc.autoUpdate.DownloadServer;
 import com.garnevia.seller_tstc.main.setting.ChangePswActivity;
 import com.garnevia.seller_tstc.main.setting.FeedbackActivity;
+import com.garnevia.seller_tstc.main.message.SetActivity;
 import com.garnevia.seller_tstc.main.setting.HelpActivity;
 import com.garnevia.seller_tstc.server.SellerServer;
 import com.igexin.sdk.PushManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /** J10 settings, J11 change password, J12 feedback, J13 help. */
@@ -164,6 +171,7 @@ public class SettingsTest {
             pass.setText(r[1]);
             screen.findViewById(R.id.btn_commit).performClick();
             assertEquals(r[2], ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.findViewById(R.id.btn_commit).isClickable());
         }
         old.setText("000000");
         pass.setText("654321");
@@ -175,6 +183,7 @@ public class SettingsTest {
             screen.findViewById(R.id.btn_commit).performClick();
             toasted("密码修改成功");
             assertTrue(screen.isFinishing());
+            assertFalse(server.lastUri("seller/changePass.jhtml").contains("654321"));
         } finally {
             MyApplication.getNetApi().getchangePsw("11", "654321", "123456").execute();
         }
@@ -189,7 +198,13 @@ public class SettingsTest {
         TextView limit = (TextView) screen.findViewById(R.id.tv_limit);
         screen.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入问题或意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.findViewById(R.id.btn_commit).isClickable());
 
+        // two characters pasted over a longer selection
+        text.setText("入口在哪里呢");
+        ((EditText) text).setSelection(0, 6);
+        ((EditText) text).getText().replace(0, 6, "入口");
+        assertEquals("2/200", limit.getText().toString());
         text.setText("入口难找");
         assertEquals("4/200", limit.getText().toString());
         ((EditText) text).setSelection(4);
@@ -207,6 +222,57 @@ public class SettingsTest {
         assertTrue(screen.isFinishing());
         assertEquals("入口难找", server.lastFeedback().get("content"));
         assertEquals("13900000000", server.lastFeedback().get("moblie"));
+    }
+
+    /** A server that answers every request with an error status and no body, while the steps run. */
+    private void withFailingServer(Runnable steps) throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        AppHost.pointAppAt(failing.getAddress().getPort());
+        try {
+            steps.run();
+        } finally {
+            AppHost.pointAppAt(0);
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void errorStatusesAreFailedRequests() throws Exception {
+        SharedPreferencesUtils.setParam(app, "storeInfoId", 1001L);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((TextView) feedback.findViewById(R.id.et_feedback)).setText("入口难找");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        Activity main = settings();
+        withFailingServer(() -> {
+            feedback.findViewById(R.id.btn_commit).performClick();
+            toasted("请求失败");
+            assertFalse(feedback.isFinishing());
+            for (Activity screen : new Activity[]{main, set}) {
+                ShadowToast.reset();
+                screen.findViewById(R.id.cb_msg).performClick();
+                toasted("请求失败");
+            }
+        });
+    }
+
+    @Test
+    public void closedSettingsNoLongerTakeDownloadResults() throws Exception {
+        AppHost.newLocalBroadcasts();
+        AppHost.saveLogin(app, "shop01", 11L, 1001L, "星河停车场", "on", true, false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.settle(() -> main.get().findViewById(R.id.btn_exit) != null);
+        ActivityController<SetActivity> set = Robolectric.buildActivity(SetActivity.class).setup();
+        main.pause().stop().destroy();
+        set.pause().stop().destroy();
+        ShadowToast.reset();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.zhongjing.install.www").putExtra("msg", "false"));
+        AppHost.settle(() -> true);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

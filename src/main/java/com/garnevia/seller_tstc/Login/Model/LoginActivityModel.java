@@ -52,14 +52,14 @@ public class LoginActivityModel implements CoreBaseModel {
     }
 
     public void login(View v) {
-        // 连续点击的话 显示部分需要ClickUtils的帮助
-        ClickUtils.disabledView(v);
         String username = this.username.getText().toString().trim();
         String password = this.password.getText().toString().trim();
 
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             ToastUtil.showToast(activity, "请正确输入用户名或密码", Gravity.CENTER);
         } else {
+            // 连续点击的话 显示部分需要ClickUtils的帮助
+            ClickUtils.disabledView(v);
             sendData(username, password);
         }
     }
@@ -86,7 +86,7 @@ public class LoginActivityModel implements CoreBaseModel {
                 String content = msg.getContent();
                 if (type.equals("success")) {
                     ToastUtil.showToast(activity, "登录成功", Gravity.CENTER);
-                    saveData(username, password, result);
+                    saveData(username, result);
                 } else {
                     ToastUtil.showToast(activity, content, Gravity.CENTER);
                 }
@@ -98,9 +98,9 @@ public class LoginActivityModel implements CoreBaseModel {
     }
 
 
-    private void saveData(String username, String password, LoginBean result) {
+    // 密码不保存到本地
+    private void saveData(String username, LoginBean result) {
         SharedPreferencesUtils.setParam(activity, "username", username);
-        SharedPreferencesUtils.setParam(activity, "password", password);
         SharedPreferencesUtils.setParam(activity, "adminId", result.getAdminId());
         SharedPreferencesUtils.setParam(activity, "storeInfoId", result.getStoreInfoId());
         SharedPreferencesUtils.setParam(activity, "name", result.getName());

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +41,7 @@ public class HomeMonthFragment extends BaseFragment {
     private long storeInfoId;
     private Activity mActivity;
     private LinearLayout ll_order,ll_account,ll_settled;
+    private RefreshReceiver refreshReceiver;
     public void setUrlType(String type){
         this.selectType=type;
     }
@@ -76,10 +78,17 @@ public class HomeMonthFragment extends BaseFragment {
         ll_order=homeBinding.llOrder;
         ll_account=homeBinding.llAccount;
         ll_settled=homeBinding.llSettled;
-        //注册广播监听服务器的推送，如果有新数据，就加在相应的界面
+        //注册广播监听服务器的推送，如果有新数据，就加在相应的界面（应用内广播，视图销毁时注销）
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.sslSeller.refresh.www");
-        mActivity.registerReceiver(new RefreshReceiver(), myIntentFilter);
+        refreshReceiver = new RefreshReceiver();
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(refreshReceiver, myIntentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -94,6 +103,7 @@ public class HomeMonthFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("Throwable = " + e.getMessage());
+                ToastUtil.showToast(mActivity, "加载失败");
             }
 
             @Override

@@ -46,12 +46,12 @@ public class RecordsModel implements CoreBaseModel {
 
 
     //获取收款记录数据
-    public void getOrderTrade() {
+    public void getOrderTrade(String startDate, String endDate) {
         // Must be called with an activity that can host the progress dialog. Each exit path closes
         // it, except onCompleted, which does nothing.
         UIUtils.showProgressDialog(activity, "数据加载中");
 
-        // The date range and the final argument are fixed, so every call fetches the same period.
+        // The totals cover the whole range, so the first page is enough.
         HttpMethods.getInstance().getOrderTrade(new Subscriber<OderTradeBean>() {
             @Override
             public void onCompleted() {
@@ -80,7 +80,7 @@ public class RecordsModel implements CoreBaseModel {
                 LogUtil.d("交易记录 金额showDetailPrice = " + showDetailPrice);
 
             }
-        },"2017-09-14","2017-10-26",1);
+        }, startDate, endDate, 1);
 
     }
 

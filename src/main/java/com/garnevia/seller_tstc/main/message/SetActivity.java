@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -116,10 +117,16 @@ public class SetActivity  extends BaseActivity implements View.OnClickListener{
         //广播接收器用于监听下载完成进行安装
         mInstallReceiver = new InstallReceiver();
         IntentFilter filter = new IntentFilter("com.zhongjing.install.www");
-        mActivity.registerReceiver(mInstallReceiver,filter);
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mInstallReceiver,filter);
         //启动下载service
         Intent start = new Intent(mActivity,DownloadServer.class);
         mActivity.startService(start);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mInstallReceiver);
     }
 
     private void initView(FragmentSettingBinding dataBinding) {
@@ -178,6 +185,10 @@ public class SetActivity  extends BaseActivity implements View.OnClickListener{
         call.enqueue(new Callback<ChangePswBean>() {
             @Override
             public void onResponse(Call<ChangePswBean> call, Response<ChangePswBean> response) {
+                if (response.body() == null) {
+                    ToastUtil.showToast(mActivity,"请求失败");
+                    return;
+                }
                 ToastUtil.showToast(mActivity,response.body().getMessage().getContent());
             }
 
@@ -273,7 +284,7 @@ public class SetActivity  extends BaseActivity implements View.OnClickListener{
                                             bundle.putString("downloadUrl",downloadUrl);
                                             bundle.putString("filepath",filepath);
                                             broad.putExtra("downloadInfo",bundle);
-                                            mActivity.sendBroadcast(broad);
+                                            LocalBroadcastManager.getInstance(mActivity).sendBroadcast(broad);
                                             ToastUtil.showToast(mActivity,"请在任务栏查看下载进度");
 
                                         }
@@ -309,6 +320,7 @@ public class SetActivity  extends BaseActivity implements View.OnClickListener{
                     break;
                 case MSG_UPDATE_CHECK_FAIL:
                     LogUtil.e("获取更新失败");
+                    ToastUtil.showToast(mActivity, "检查更新失败");
                     break;
                 default:
                     break;
@@ -409,6 +421,7 @@ public class SetActivity  extends BaseActivity implements View.OnClickListener{
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("Throwable = " + e.getMessage());
+                ToastUtil.showToast(mActivity, "请求失败");
             }
 
             @Override

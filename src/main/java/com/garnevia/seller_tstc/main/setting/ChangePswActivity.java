@@ -123,9 +123,6 @@ public class ChangePswActivity extends BaseActivity implements CoreActvity,View.
         switch (view.getId()){
 
             case R.id.btn_commit :
-                // The button is disabled before validation, so it stays disabled even when a check
-                // below rejects the input.
-                ClickUtils.disabledView(view);
                 // A missing stored id falls back to -1, which means no account is stored; then
                 // nothing is sent and no message is shown.
                 long id = (Long)SharedPreferencesUtils.getParam(mActivity,"adminId", -1L);
@@ -134,8 +131,12 @@ public class ChangePswActivity extends BaseActivity implements CoreActvity,View.
                         ToastUtil.showToast(mActivity,"请输入原始秘密");
                     else if(et_again.getText().toString()==null||et_again.getText().toString().equals(""))
                         ToastUtil.showToast(mActivity,"请输入新密码");
-                    else if (et_again.getText().toString().length()>=6)
+                    else if (et_again.getText().toString().length()>=6) {
+                        // Only a request disables the button; a refused input can be corrected
+                        // and sent at once.
+                        ClickUtils.disabledView(view);
                         changePsw(id+"",et_one.getText().toString() ,et_again.getText().toString());
+                    }
                     else
                         ToastUtil.showToast(mActivity,"密码不能小于6位哦");
                 }

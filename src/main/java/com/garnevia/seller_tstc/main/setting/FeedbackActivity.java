@@ -44,10 +44,6 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
     private EditText et_feedback, et_photo;
     private Button btn_commit;
     /**
-     * 记录光标的位置
-     */
-    private int cursorPos;
-    /**
      * Set just before this watcher's own setText call so the nested callbacks it triggers skip
      * emoji checking and snapshotting.
      */
@@ -90,10 +86,9 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
         et_feedback.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
-                // Snapshot the text and cursor before every user edit so an emoji insertion can be
-                // rolled back to exactly this state.
+                // Snapshot the text before every user edit so an emoji insertion can be rolled
+                // back to exactly this state.
                 if (!resetText) {
-                    cursorPos = et_feedback.getSelectionEnd();
                     // 这里用s.toString()而不直接用s是因为如果用s，
                     // 那么，inputAfterText和s在内存中指向的是同一个地址，s改变了，
                     // inputAfterText也就改变了，那么表情符号的状况永远发现不了
@@ -107,9 +102,8 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
                     // Single-char edits are never checked; an emoji needs at least two UTF-16
                     // chars, e.g. a surrogate pair.
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // The inserted run lies between the cursor saved before the edit and the
-                        // cursor now.
-                        CharSequence input = s.subSequence(cursorPos, et_feedback.getSelectionEnd());
+                        // The inserted run is the count chars from start.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (isEmoji(input.toString())) {
                             resetText = true;
                             ToastUtil.showToast(mActivity, "不支持输入Emoji表情符号");
@@ -198,8 +192,11 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
         call.enqueue(new retrofit2.Callback<ChangePswBean>() {
             @Override
             public void onResponse(Call<ChangePswBean> call, Response<ChangePswBean> response) {
-                // Any HTTP response lands here, so a response without a body or message makes this
-                // throw.
+                // error responses carry no body
+                if (response.body() == null) {
+                    ToastUtil.showToast(mActivity, "请求失败");
+                    return;
+                }
                 ToastUtil.showToast(mActivity, response.body().getMessage().getContent());
                 mActivity.finish();
             }
@@ -215,8 +212,6 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_commit:
-                // Disables the button against repeated taps before validation runs.
-                ClickUtils.disabledView(v);
                 String phone = et_photo.getText().toString();
                 String feedback = et_feedback.getText().toString();
                 // -1 is the default when no store id was saved; in that case nothing is sent and
@@ -226,9 +221,12 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
                     if (feedback != null && ! feedback.equals("")) {
                         // The phone number is optional: empty sends an empty string, otherwise it
                         // must pass isMobile.
+                        // Only a request disables the button against repeated taps.
                         if (TextUtils.isEmpty(phone)) {
+                            ClickUtils.disabledView(v);
                             commitIdea(storeInfoId + "", "", feedback);
                         } else if (StringUtil.isMobile(phone)) {
+                            ClickUtils.disabledView(v);
                             commitIdea(storeInfoId + "", phone, feedback);
                         } else {
                             ToastUtil.showToast(mActivity, "请输入正确的号码");
