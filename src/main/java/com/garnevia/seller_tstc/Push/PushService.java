@@ -99,10 +99,10 @@ public class PushService extends GTIntentService {
                 RefreshBean fromJson = gson.fromJson(str, RefreshBean.class);
                 refreshBean = fromJson;
                 if (refreshBean != null) {
-                    Intent go2AddWindos = new Intent();
-                    go2AddWindos.setAction("com.sslSeller.refresh.www");
-                    go2AddWindos.putExtra("base", refreshBean);
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(go2AddWindos);
+                    Intent go2Refresh = new Intent();
+                    go2Refresh.setAction("com.sslSeller.refresh.www");
+                    go2Refresh.putExtra("base", refreshBean);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(go2Refresh);
                 }
 
             } else if (status.equals("refuse")) {

@@ -41,7 +41,7 @@ public class DidiPopReceiver extends BroadcastReceiver {
     private Context context;
     //定义播放音频ID
     private int soundID;
-    private boolean is;
+    private boolean isForeground;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -63,8 +63,8 @@ public class DidiPopReceiver extends BroadcastReceiver {
             // The notification id is the push's positionRecordId, so a later push with the same id
             // replaces the earlier notification.
             NOTIFICATION_ID = pushBean.positionRecordId;
-            is = StringUtils.isAppOnForeground(context);
-            isPush(is, context, isStart, pushBean);
+            isForeground = StringUtils.isAppOnForeground(context);
+            isPush(isForeground, context, isStart, pushBean);
         }
     }
 
@@ -152,18 +152,18 @@ public class DidiPopReceiver extends BroadcastReceiver {
     /**
      * 根据不同运行模式发送通知
      *
-     * @param is       判断应用是否在前台true为前台，否则为后台
+     * @param isForeground 判断应用是否在前台true为前台，否则为后台
      * @param context  上下文
      * @param isStart  是否接单
      * @param pushBean 消息内容
      */
-    private void isPush(boolean is, Context context, boolean isStart, DidiPushBean pushBean) {
+    private void isPush(boolean isForeground, Context context, boolean isStart, DidiPushBean pushBean) {
         // When the user is not taking orders (isStart false) nothing shows, and the request is
         // released at once so that the next one can show.
         if (!isStart) {
             MyApplication.setDidiPushBean(null);
         }
-        if (is) {
+        if (isForeground) {
             //应用在前台
             if (isStart) {
                 //在前台且接单：提示框，语音提示，震动
@@ -197,10 +197,10 @@ public class DidiPopReceiver extends BroadcastReceiver {
     /**
      * 根据不同运行模式关掉未点击通知
      *
-     * @param is 判断应用是否在前台true为前台，否则为后台
+     * @param isForeground 判断应用是否在前台true为前台，否则为后台
      */
-    private void isClose(boolean is) {
-        if (is) {
+    private void isClose(boolean isForeground) {
+        if (isForeground) {
             String topActivityName = StringUtils.getTopActivityName(context);
             if (topActivityName.equals("com.garnevia.seller_tstc.MainActivity")) {
                 MainActivity.closeDialog();
@@ -291,7 +291,7 @@ public class DidiPopReceiver extends BroadcastReceiver {
                     handler.sendMessageDelayed(msg1, 1 * 1000);
                 } else {
                     MyApplication.setDidiPushBean(null);
-                    isClose(is);
+                    isClose(isForeground);
                 }
             }
             super.handleMessage(msg);
@@ -319,7 +319,7 @@ public class DidiPopReceiver extends BroadcastReceiver {
             count++;
             if (count > 50) {
                 MyApplication.setDidiPushBean(null);
-                isClose(is);
+                isClose(isForeground);
             } else {
                 myHandler.postDelayed(runnable, 1000);
             }

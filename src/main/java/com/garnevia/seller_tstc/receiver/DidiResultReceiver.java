@@ -40,8 +40,8 @@ public class DidiResultReceiver extends BroadcastReceiver {
             LogUtil.e("广播接收者中取出的推送消息为空");
         }else {
             //判断当前应用是否位于前台
-            boolean is = StringUtils.isAppOnForeground(context);
-            isPush(is, context, isStart, didiResult);
+            boolean isForeground = StringUtils.isAppOnForeground(context);
+            isPush(isForeground, context, isStart, didiResult);
         }
     }
 
@@ -94,15 +94,15 @@ public class DidiResultReceiver extends BroadcastReceiver {
 
     /**
      * 根据不同运行模式发送通知
-     * @param is    判断应用是否在前台true为前台，否则为后台
+     * @param isForeground 判断应用是否在前台true为前台，否则为后台
      * @param context  上下文
      * @param isStart   是否接单
      * @param pushBean   消息内容
      */
-    private void isPush(boolean is, Context context, boolean isStart, DidiResult pushBean) {
+    private void isPush(boolean isForeground, Context context, boolean isStart, DidiResult pushBean) {
         // Unlike the grab push, a result that arrives in the background or off the main screen has
         // no notification fallback.
-        if (is){
+        if (isForeground){
             //应用在前台
             if (isStart){
                 //在前台且接单：提示框，语音提示，震动

@@ -36,16 +36,16 @@ public class SearchActivity extends BaseActivity implements CoreActvity {
         appManager = AppManager.getAppManager();
         appManager.addActivity(this);
 
-        ActivityDidiBinding weiboActivityBinding = DataBindingUtil.setContentView(this, R.layout.activity_didi);
-        initView(weiboActivityBinding);
+        ActivityDidiBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_didi);
+        initView(binding);
     }
 
-    private void initView(ActivityDidiBinding weiboActivityBinding) {
+    private void initView(ActivityDidiBinding binding) {
         storeInfoId = (long) SharedPreferencesUtils.getParam(SearchActivity.this, "storeInfoId", 0L);
         String url = "http://app.example/api/order/searchIndex.jhtml?storeInfoId=" + storeInfoId;
-        wv = weiboActivityBinding.wv;
-        ll_loading_progress = weiboActivityBinding.llLoadingProgress;
-        imageView = weiboActivityBinding.loadingImageView;
+        wv = binding.wv;
+        ll_loading_progress = binding.llLoadingProgress;
+        imageView = binding.loadingImageView;
         boolean isConnect = HttpUtils.isConnect(SearchActivity.this);
         if (isConnect) {
             //如果网络存在，加载网页
