@@ -201,16 +201,16 @@ public class MainActivity extends BaseActivity implements CoreActvity,ViewPager.
                 // both orders must stay in step.
                 switch (checkedId) {
                     case R.id.rg_main_home:
-                        mViewPager.setCurrentItem(0);
+                        mViewPager.setCurrentItem(CURRENT_INDEX01);
                         break;
                     case R.id.rg_main_map:
-                        mViewPager.setCurrentItem(1);
+                        mViewPager.setCurrentItem(CURRENT_INDEX02);
                         break;
                     case R.id.rg_main_contact:
-                        mViewPager.setCurrentItem(2);
+                        mViewPager.setCurrentItem(CURRENT_INDEX03);
                         break;
                     case R.id.rg_main_statement:
-                        mViewPager.setCurrentItem(3);
+                        mViewPager.setCurrentItem(CURRENT_INDEX04);
                         break;
 
 
@@ -322,16 +322,16 @@ public class MainActivity extends BaseActivity implements CoreActvity,ViewPager.
     @Override
     public void onPageSelected(int position) {
         switch (position) {
-            case 0:
+            case CURRENT_INDEX01:
                 rb01.setChecked(true);
                 break;
-            case 1:
+            case CURRENT_INDEX02:
                 rb02.setChecked(true);
                 break;
-            case 2:
+            case CURRENT_INDEX03:
                 rb03.setChecked(true);
                 break;
-            case 3:
+            case CURRENT_INDEX04:
                 rb04.setChecked(true);
                 break;
         }

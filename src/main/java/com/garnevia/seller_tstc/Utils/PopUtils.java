@@ -69,8 +69,8 @@ public class PopUtils {
                 }
             }
         });
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes it focusable.
-        popupWindow = new PopupWindow(popView, -1, -2, true);
+        // true makes it focusable.
+        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         // With a null background, outside touches may not dismiss on older platform versions.
         popupWindow.setOutsideTouchable(true);

@@ -2,6 +2,7 @@ package com.garnevia.seller_tstc.dialog;
 
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -57,7 +58,7 @@ public class ShowGrabDialog {
 		View root = binding.getRoot();
 		popupWindow = new PopupWindow(root,
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		backgroundAlpha(context, 0.5f);
 		popupWindow.showAtLocation(root, Gravity.CENTER, 0, 0);

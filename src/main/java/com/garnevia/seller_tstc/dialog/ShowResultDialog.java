@@ -3,6 +3,7 @@ package com.garnevia.seller_tstc.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public class ShowResultDialog {
         View view = binding.getRoot();
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 选中区域是否有响应
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         // 设置背景 半透明
         backgroundAlpha(context, 0.5f);

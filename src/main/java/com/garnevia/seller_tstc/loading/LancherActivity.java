@@ -39,7 +39,7 @@ public class LancherActivity extends BaseActivity implements CoreActvity {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ImageView imageView = new ImageView(this);
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -1);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
         imageView.setImageResource(R.drawable.loading);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     EventBus.getDefault().post(event);
                     MyApplication.setDidiPushBean(null);
                 } else {
-                    Message msg = popHandler.obtainMessage(0, pushBean);
+                    Message msg = popHandler.obtainMessage(index, pushBean);
                     popHandler.sendMessageDelayed(msg, 1000);
                 }
             }
@@ -200,13 +200,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                 switch (checkedId) {
                     case R.id.rg_main_home_today:
-                        mViewPager.setCurrentItem(0);
+                        mViewPager.setCurrentItem(CURRENT_INDEX01);
                         break;
                     case R.id.rg_main_home_month:
-                        mViewPager.setCurrentItem(1);
+                        mViewPager.setCurrentItem(CURRENT_INDEX02);
                         break;
                     case R.id.rg_main_home_last:
-                        mViewPager.setCurrentItem(2);
+                        mViewPager.setCurrentItem(CURRENT_INDEX03);
                         break;
                 }
             }
@@ -221,13 +221,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     public void onPageSelected(int position) {
 
         switch (position) {
-            case 0:
+            case CURRENT_INDEX01:
                 rb01.setChecked(true);
                 break;
-            case 1:
+            case CURRENT_INDEX02:
                 rb02.setChecked(true);
                 break;
-            case 2:
+            case CURRENT_INDEX03:
                 rb03.setChecked(true);
                 break;
         }

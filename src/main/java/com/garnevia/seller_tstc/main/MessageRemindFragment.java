@@ -87,7 +87,7 @@ public class MessageRemindFragment extends BaseFragment{
         recyleView.setAdapter(msgAdapter);
         recyleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyleView.addItemDecoration(new DividerItemDecoration(activity,
-                1, UIUtils.dip2px(activity,2), R.color.color_f5f5f5));
+                LinearLayoutManager.VERTICAL, UIUtils.dip2px(activity,2), R.color.color_f5f5f5));
 
         msgAdapter.setData(allData);
     }

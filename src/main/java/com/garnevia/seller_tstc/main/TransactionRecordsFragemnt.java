@@ -93,7 +93,7 @@ public class TransactionRecordsFragemnt extends BaseFragment implements OnPullLo
         recyleView.setAdapter(recordsAdapter);
         recyleView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyleView.addItemDecoration(new DividerItemDecoration(activity,
-                1, UIUtils.dip2px(activity, 2), R.color.color_f5f5f5));
+                LinearLayoutManager.VERTICAL, UIUtils.dip2px(activity, 2), R.color.color_f5f5f5));
 
         String currentTime = StringUtils.dateFotmat(System.currentTimeMillis());
         String yesterday = StringUtils.yesterday();
