@@ -74,10 +74,8 @@ public class PushService extends GTIntentService {
             if (status.equals("didi")) {
 
                 Gson gson = new Gson();
-                DidiPushBean didiPushBean = null;
                 Log.e("test", "预备转成DidiPushBean");
-                DidiPushBean fromJson = gson.fromJson(str, DidiPushBean.class);
-                didiPushBean = fromJson;
+                DidiPushBean didiPushBean = gson.fromJson(str, DidiPushBean.class);
                 if (didiPushBean != null) {
                     Log.e("test", "添加DidiPushBean");
                     try {
@@ -94,10 +92,8 @@ public class PushService extends GTIntentService {
 
             } else if (status.equals("refresh")) {
                 Gson gson = new Gson();
-                RefreshBean refreshBean = null;
                 Log.e("test", "预备转成refresh");
-                RefreshBean fromJson = gson.fromJson(str, RefreshBean.class);
-                refreshBean = fromJson;
+                RefreshBean refreshBean = gson.fromJson(str, RefreshBean.class);
                 if (refreshBean != null) {
                     Intent go2Refresh = new Intent();
                     go2Refresh.setAction("com.sslSeller.refresh.www");
@@ -118,9 +114,7 @@ public class PushService extends GTIntentService {
 // 响应订单中的某个订单状态已经被抢走
                 Log.e("test", "预备转成didiResult");
                 Gson gson = new Gson();
-                DidiResult didiResult = null;
-                DidiResult fromJson = gson.fromJson(str, DidiResult.class);
-                didiResult = fromJson;
+                DidiResult didiResult = gson.fromJson(str, DidiResult.class);
                 if (didiResult != null) {
                     boolean isStart = (boolean) SharedPreferencesUtils.getParam(context, "isStar", false);
                     boolean isPush = StringUtils.isAppOnForeground(context);

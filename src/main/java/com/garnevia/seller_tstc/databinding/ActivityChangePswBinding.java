@@ -128,7 +128,7 @@ public class ActivityChangePswBinding extends ViewDataBinding {
     }
 
     public static ActivityChangePswBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityChangePswBinding)DataBindingUtil.inflate(inflater, R.layout.activity_change_psw, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_change_psw, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityChangePswBinding inflate(LayoutInflater inflater) {

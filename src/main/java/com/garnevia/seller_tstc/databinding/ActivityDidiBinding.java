@@ -86,7 +86,7 @@ public class ActivityDidiBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityDidiBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityDidiBinding)DataBindingUtil.<ActivityDidiBinding>inflate(inflater, R.layout.activity_didi, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDidiBinding>inflate(inflater, R.layout.activity_didi, root, attachToRoot, bindingComponent);
     }
     public static ActivityDidiBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -123,7 +123,7 @@ public class ActivityDidiListBinding extends ViewDataBinding {
     }
 
     public static ActivityDidiListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityDidiListBinding)DataBindingUtil.inflate(inflater, R.layout.activity_didi_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_didi_list, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityDidiListBinding inflate(LayoutInflater inflater) {

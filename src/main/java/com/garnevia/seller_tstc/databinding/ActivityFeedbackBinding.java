@@ -131,7 +131,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     }
 
     public static ActivityFeedbackBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityFeedbackBinding)DataBindingUtil.inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityFeedbackBinding inflate(LayoutInflater inflater) {

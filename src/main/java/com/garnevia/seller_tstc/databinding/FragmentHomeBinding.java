@@ -211,7 +211,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentHomeBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater) {

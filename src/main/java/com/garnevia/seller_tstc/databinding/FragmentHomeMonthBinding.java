@@ -171,7 +171,7 @@ public class FragmentHomeMonthBinding extends ViewDataBinding {
     }
 
     public static FragmentHomeMonthBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentHomeMonthBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_home_month, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_home_month, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentHomeMonthBinding inflate(LayoutInflater inflater) {

@@ -123,7 +123,7 @@ public class FragmentMessageRemindBinding extends ViewDataBinding {
     }
 
     public static FragmentMessageRemindBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentMessageRemindBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_message_remind, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_message_remind, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentMessageRemindBinding inflate(LayoutInflater inflater) {

@@ -128,7 +128,7 @@ public class RecordsFragmentBinding extends ViewDataBinding {
     }
 
     public static RecordsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (RecordsFragmentBinding)DataBindingUtil.inflate(inflater, R.layout.records_fragment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.records_fragment, root, attachToRoot, bindingComponent);
     }
 
     public static RecordsFragmentBinding inflate(LayoutInflater inflater) {

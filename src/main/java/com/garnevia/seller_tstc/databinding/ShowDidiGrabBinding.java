@@ -157,7 +157,7 @@ public class ShowDidiGrabBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ShowDidiGrabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ShowDidiGrabBinding)DataBindingUtil.<ShowDidiGrabBinding>inflate(inflater, com.garnevia.seller_tstc.R.layout.show_didi_grab, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ShowDidiGrabBinding>inflate(inflater, com.garnevia.seller_tstc.R.layout.show_didi_grab, root, attachToRoot, bindingComponent);
     }
     public static ShowDidiGrabBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

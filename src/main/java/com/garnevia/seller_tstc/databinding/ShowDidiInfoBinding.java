@@ -215,7 +215,7 @@ public class ShowDidiInfoBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ShowDidiInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ShowDidiInfoBinding)DataBindingUtil.<ShowDidiInfoBinding>inflate(inflater, com.garnevia.seller_tstc.R.layout.show_didi_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ShowDidiInfoBinding>inflate(inflater, com.garnevia.seller_tstc.R.layout.show_didi_info, root, attachToRoot, bindingComponent);
     }
     public static ShowDidiInfoBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

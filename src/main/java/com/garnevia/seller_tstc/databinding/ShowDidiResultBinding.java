@@ -185,7 +185,7 @@ public class ShowDidiResultBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ShowDidiResultBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ShowDidiResultBinding)DataBindingUtil.<ShowDidiResultBinding>inflate(inflater, com.garnevia.seller_tstc.R.layout.show_didi_result, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ShowDidiResultBinding>inflate(inflater, com.garnevia.seller_tstc.R.layout.show_didi_result, root, attachToRoot, bindingComponent);
     }
     public static ShowDidiResultBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

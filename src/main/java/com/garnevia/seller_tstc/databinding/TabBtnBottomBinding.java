@@ -118,7 +118,7 @@ public class TabBtnBottomBinding extends ViewDataBinding  {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static TabBtnBottomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (TabBtnBottomBinding)DataBindingUtil.<TabBtnBottomBinding>inflate(inflater, R.layout.tab_btn_bottom, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TabBtnBottomBinding>inflate(inflater, R.layout.tab_btn_bottom, root, attachToRoot, bindingComponent);
     }
     public static TabBtnBottomBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.garnevia.seller_tstc.Application.MyApplication;
 import com.garnevia.seller_tstc.Push.model.DidiPushBean;
 import com.garnevia.seller_tstc.R;
@@ -91,10 +90,10 @@ public class ShowDialog {
 			tv_pop_nickname.setText(pushBean.nickname);
 			if(pushBean.imgpath!=null) {
 				Glide.with(context).load(pushBean.imgpath).
-						placeholder(R.drawable.default_header).transform(new BitmapTransformation[]{new GlideCircleTransform(context, 10)}).into(ivPopHeader);
+						placeholder(R.drawable.default_header).transform(new GlideCircleTransform(context, 10)).into(ivPopHeader);
 			}else{
 				Glide.with(context).load(R.drawable.default_header).
-						transform(new BitmapTransformation[]{new GlideCircleTransform(context, 10)}).into(ivPopHeader);
+						transform(new GlideCircleTransform(context, 10)).into(ivPopHeader);
 			}
 			// Reads type without a null check. Any type other than text or voice leaves both
 			// content areas as the layout defines them.

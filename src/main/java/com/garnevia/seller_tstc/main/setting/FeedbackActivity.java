@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseActivity implements CoreActvity, View.
         super.onCreate(savedInstanceState);
         appManager = AppManager.getAppManager();
         appManager.addActivity(this);
-        ActivityFeedbackBinding binding = (ActivityFeedbackBinding) DataBindingUtil.setContentView(this, R.layout.activity_feedback);
+        ActivityFeedbackBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback);
         MyModel = new FeedbackModel(this);
         binding.setModel(MyModel);
         mActivity = this;
