@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 log in, J3 main screen. */
+/** Start, log in, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginMainTest {
     private SellerServer server;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14, J15: the grab-request list (today / history, months, refresh, load more, row actions) and the order detail. */
+/** The grab-request list (today / history, months, refresh, load more, row actions) and the order detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // every row of a page on screen
 public class GrabListTest {

@@ -65,7 +65,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import rx.Subscriber;
 
-/** J16 push intake, J17 grab popup, J18 grab result. */
+/** Push intake, grab popup, grab result. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private SellerServer server;

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4–J9: the home statistics, their lists, taking orders, order search, the orders and account pages. */
+/** The home statistics, their lists, taking orders, order search, the orders and account pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String[] TODAY = {"3", "¥77.50", "¥37.50", "¥40.00"};

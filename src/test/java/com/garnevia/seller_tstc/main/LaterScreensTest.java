@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 closed/full days, J20 message reminders, J21 transaction records. */
+/** Closed/full days, message reminders, transaction records. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterScreensTest {
     private static final int MARKED = 0xFFFF8C00;

@@ -54,7 +54,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J10 settings, J11 change password, J12 feedback, J13 help. */
+/** Settings, change password, feedback, help. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private SellerServer server;
