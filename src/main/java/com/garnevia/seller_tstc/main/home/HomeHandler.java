@@ -79,21 +79,21 @@ public class HomeHandler {
      * */
     public void checkList(View view){
         long storeId=(long) SharedPreferencesUtils.getParam(activity,"storeInfoId",0L);
-        int currentPage=0;
+        int currentPage=MainActivity.CURRENT_INDEX01;
         String type="";//结算=settled，订单=order，账单=account
         MyApplication.selectType=selectType;
         LogUtil.e("selectType = "+selectType);
         switch (view.getId()) {
             case R.id.btn_check_orderlist:
-                currentPage=1;
+                currentPage=MainActivity.CURRENT_INDEX02;
                 type="order";
                 break;
             case R.id.btn_check_accountlist:
-                currentPage=2;
+                currentPage=MainActivity.CURRENT_INDEX03;
                 type= "account";
                 break;
             case R.id.btn_check_settled:
-                currentPage=2;
+                currentPage=MainActivity.CURRENT_INDEX03;
                 type ="settled";
                 break;
         }
